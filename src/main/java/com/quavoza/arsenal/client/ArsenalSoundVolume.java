@@ -118,7 +118,7 @@ public final class ArsenalSoundVolume {
         // At exactly 1.0 the sound is left as is, and the namespace check leaves other mods'
         // sounds untouched.
         if (sound == null || volume == 1.0 || sound instanceof Scaled
-                || !"examplors_arsenal".equals(sound.m_7904_().m_135827_())) {
+                || !"nanonaitors_arsenal".equals(sound.m_7904_().m_135827_())) {
             return;
         }
         // Zero or below silences the sound by setting the event's sound to null.

@@ -1,0 +1,37 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): chat text that holds its literal text or translation key; no language is loaded, so a key reads as its fallback or itself.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private final String key;
+    private final List<Component> siblings = new ArrayList<>();
+
+    MutableComponent(String text, String key) {
+        this.text = text;
+        this.key = key;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public MutableComponent m_7220_(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    @Override
+    public String getString() {
+        StringBuilder out = new StringBuilder(text != null ? text : key);
+        siblings.forEach(sibling -> out.append(sibling.getString()));
+        return out.toString();
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
+}

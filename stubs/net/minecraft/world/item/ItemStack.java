@@ -1,0 +1,110 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): a stack: item, count, tag (damage and name live in it, as in vanilla).
+package net.minecraft.world.item;
+
+import com.google.common.collect.Multimap;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.level.ItemLike;
+
+public final class ItemStack {
+    public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
+
+    private final Item item;
+    private int count;
+    private CompoundTag tag;
+
+    public ItemStack(ItemLike item) {
+        this(item, 1);
+    }
+
+    public ItemStack(ItemLike item, int count) {
+        this.item = item == null ? null : item.m_5456_();
+        this.count = count;
+    }
+
+    public Item m_41720_() {
+        return m_41619_() ? null : item;
+    }
+
+    public boolean m_41619_() {
+        return item == null || count <= 0;
+    }
+
+    public boolean m_150930_(Item other) {
+        return m_41720_() == other;
+    }
+
+    public int m_41613_() {
+        return m_41619_() ? 0 : count;
+    }
+
+    public void m_41764_(int count) {
+        this.count = count;
+    }
+
+    public CompoundTag m_41783_() {
+        return tag;
+    }
+
+    public CompoundTag m_41784_() {
+        if (tag == null) tag = new CompoundTag();
+        return tag;
+    }
+
+    public void m_41751_(CompoundTag tag) {
+        this.tag = tag;
+    }
+
+    public int m_41776_() {
+        return m_41619_() ? 0 : item.getMaxDamage(this);
+    }
+
+    public boolean m_41763_() {
+        return !m_41619_() && item.m_41465_();
+    }
+
+    public int m_41773_() {
+        return tag == null ? 0 : tag.m_128451_("Damage");
+    }
+
+    public void m_41721_(int damage) {
+        m_41784_().m_128405_("Damage", Math.max(0, damage));
+    }
+
+    public Component m_41786_() {
+        if (tag != null && tag.m_128469_("display").m_128441_("Name")) {
+            return Component.m_237113_(tag.m_128469_("display").m_128461_("Name"));
+        }
+        return m_41619_() ? Component.m_237113_("Air") : item.m_7626_(this);
+    }
+
+    public boolean m_41788_() {
+        return tag != null && tag.m_128469_("display").m_128441_("Name");
+    }
+
+    public ItemStack m_41714_(Component name) {
+        CompoundTag display = m_41784_().m_128469_("display");
+        display.m_128359_("Name", name.getString());
+        tag.m_128365_("display", display);
+        return this;
+    }
+
+    public ItemStack m_41777_() {
+        ItemStack copy = new ItemStack(item, count);
+        copy.tag = tag == null ? null : tag.m_6426_();
+        return copy;
+    }
+
+    public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {
+        return item.getAttributeModifiers(slot, this);
+    }
+
+    @Override
+    public String toString() {
+        return count + " " + item;
+    }
+}

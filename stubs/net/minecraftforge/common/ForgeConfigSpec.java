@@ -1,0 +1,333 @@
+// Stand-in for the host (Forge 47): ForgeConfigSpec over night-config, only what the mod calls.
+package net.minecraftforge.common;
+
+import com.electronwill.nightconfig.core.CommentedConfig;
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.core.InMemoryFormat;
+import com.electronwill.nightconfig.core.UnmodifiableConfig;
+import com.electronwill.nightconfig.core.file.FileConfig;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+
+public class ForgeConfigSpec {
+    private final Config spec;
+    private final Config values;
+    private final Map<List<String>, String> sectionComments;
+    private CommentedConfig config;
+
+    private ForgeConfigSpec(Config spec, Config values, Map<List<String>, String> sectionComments) {
+        this.spec = spec;
+        this.values = values;
+        this.sectionComments = sectionComments;
+    }
+
+    /** Tree of ValueSpec leaves, sections as nested configs, in definition order. */
+    public UnmodifiableConfig getSpec() { return spec.unmodifiable(); }
+
+    /** Same tree with ConfigValue leaves. */
+    public UnmodifiableConfig getValues() { return values.unmodifiable(); }
+
+    public boolean isLoaded() { return config != null; }
+
+    /** Attaches the config after correcting it (defaults for missing or invalid values, comments); saves a FileConfig. */
+    public void setConfig(CommentedConfig config) {
+        correct(spec, config, List.of());
+        this.config = config;
+        save();
+    }
+
+    public void save() {
+        if (config instanceof FileConfig file) file.save();
+    }
+
+    private void correct(UnmodifiableConfig section, CommentedConfig target, List<String> parent) {
+        for (UnmodifiableConfig.Entry entry : section.entrySet()) {
+            List<String> path = new ArrayList<>(parent);
+            path.add(entry.getKey());
+            String comment;
+            if (entry.getRawValue() instanceof UnmodifiableConfig sub) {
+                if (!(target.get(path) instanceof UnmodifiableConfig)) target.set(path, target.createSubConfig());
+                comment = sectionComments.get(path);
+                correct(sub, target, path);
+            } else {
+                ValueSpec rule = entry.getRawValue();
+                Object current = target.get(path);
+                if (!rule.test(current)) target.set(path, stored(rule.correct(current)));
+                comment = rule.getComment();
+            }
+            if (comment != null) target.setComment(path, comment);
+        }
+    }
+
+    private static Config tree() { return Config.of(LinkedHashMap::new, InMemoryFormat.withUniversalSupport()); }
+    private static List<String> split(String path) { return List.of(path.split("\\.")); }
+
+    /** Enums are kept in the config as their names. */
+    private static Object stored(Object value) { return value instanceof Enum<?> e ? e.name() : value; }
+
+    private static <E extends Enum<E>> E parseEnum(Class<E> clazz, Object raw) {
+        if (clazz.isInstance(raw)) return clazz.cast(raw);
+        if (raw instanceof String s) {
+            for (E e : clazz.getEnumConstants()) {
+                if (e.name().equalsIgnoreCase(s)) return e;
+            }
+        }
+        return null;
+    }
+
+    public static class Builder {
+        private final Config spec = tree();
+        private final Config values = tree();
+        private final Map<List<String>, String> sectionComments = new HashMap<>();
+        private final List<ConfigValue<?>> created = new ArrayList<>();
+        private final List<String> current = new ArrayList<>();
+        private String comment;
+
+        /** Comment for the next define or push. */
+        public Builder comment(String... lines) {
+            comment = String.join("\n", lines);
+            return this;
+        }
+
+        public Builder translation(String key) { return this; }
+        public Builder push(String path) { return push(split(path)); }
+
+        public Builder push(List<String> path) {
+            current.addAll(path);
+            if (comment != null) sectionComments.put(List.copyOf(current), comment);
+            comment = null;
+            return this;
+        }
+
+        public Builder pop() { return pop(1); }
+
+        /** Removes count path elements (a dotted push added one per element). */
+        public Builder pop(int count) {
+            if (count > current.size()) throw new IllegalArgumentException("Cannot pop " + count + " of " + current);
+            for (int i = 0; i < count; i++) current.remove(current.size() - 1);
+            return this;
+        }
+
+        public <T> ConfigValue<T> define(String path, T defaultValue) {
+            return define(path, defaultValue, v -> v != null && defaultValue.getClass().isInstance(v));
+        }
+
+        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
+            return add(new ConfigValue<>(full(split(path)), defaultValue), validator, null);
+        }
+
+        public BooleanValue define(String path, boolean defaultValue) {
+            return add(new BooleanValue(full(split(path)), defaultValue), v -> v instanceof Boolean, null);
+        }
+
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            return add(new IntValue(full(split(path)), defaultValue), null, new Range<>(Integer.class, min, max));
+        }
+
+        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
+            return add(new LongValue(full(split(path)), defaultValue), null, new Range<>(Long.class, min, max));
+        }
+
+        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
+            return add(new DoubleValue(full(split(path)), defaultValue), null, new Range<>(Double.class, min, max));
+        }
+
+        /** Any list (empty too) whose elements all pass elementValidator. */
+        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
+            return defineList(split(path), defaultValue, elementValidator);
+        }
+
+        public <T> ConfigValue<List<? extends T>> defineList(List<String> path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
+            return add(new ConfigValue<List<? extends T>>(full(path), defaultValue),
+                    v -> v instanceof List<?> list && list.stream().allMatch(elementValidator), null);
+        }
+
+        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
+            return defineList(split(path), defaultValue, elementValidator);
+        }
+
+        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(List<String> path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
+            return defineList(path, defaultValue, elementValidator);
+        }
+
+        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
+            Class<V> clazz = defaultValue.getDeclaringClass();
+            return add(new EnumValue<>(full(split(path)), defaultValue), v -> parseEnum(clazz, v) != null, null);
+        }
+
+        public ForgeConfigSpec build() {
+            ForgeConfigSpec built = new ForgeConfigSpec(spec, values, sectionComments);
+            created.forEach(value -> value.spec = built);
+            return built;
+        }
+
+        private List<String> full(List<String> path) {
+            List<String> result = new ArrayList<>(current);
+            result.addAll(path);
+            return List.copyOf(result);
+        }
+
+        private <V extends ConfigValue<?>> V add(V value, Predicate<Object> validator, Range<?> range) {
+            Object def = value.getDefault();
+            Class<?> clazz = range != null ? range.getClazz() : def instanceof Enum<?> e ? e.getDeclaringClass() : def.getClass();
+            spec.set(value.getPath(), new ValueSpec(comment, def, clazz, validator, range));
+            values.set(value.getPath(), value);
+            created.add(value);
+            comment = null;
+            return value;
+        }
+    }
+
+    public static class Range<V extends Comparable<? super V>> {
+        private final Class<V> clazz;
+        private final V min, max;
+
+        private Range(Class<V> clazz, V min, V max) {
+            this.clazz = clazz;
+            this.min = min;
+            this.max = max;
+        }
+
+        public Class<V> getClazz() { return clazz; }
+        public V getMin() { return min; }
+        public V getMax() { return max; }
+
+        /** A number within [min, max]; whole-number ranges reject Double and Float values. */
+        public boolean test(Object value) {
+            if (!(value instanceof Number n) || (clazz != Double.class && (n instanceof Double || n instanceof Float))) return false;
+            return n.doubleValue() >= ((Number) min).doubleValue() && n.doubleValue() <= ((Number) max).doubleValue();
+        }
+
+        /** The number clamped into the range as the range's class, or null when not a number. */
+        private Object correct(Object value) {
+            if (!(value instanceof Number n) || Double.isNaN(n.doubleValue())) return null;
+            double d = n.doubleValue();
+            Number fixed = d < ((Number) min).doubleValue() ? (Number) min : d > ((Number) max).doubleValue() ? (Number) max : n;
+            return clazz == Integer.class ? (Object) fixed.intValue() : clazz == Long.class ? (Object) fixed.longValue() : (Object) fixed.doubleValue();
+        }
+    }
+
+    public static class ValueSpec {
+        private final String comment;
+        private final Object defaultValue;
+        private final Class<?> clazz;
+        private final Predicate<Object> validator;
+        private final Range<?> range;
+
+        private ValueSpec(String comment, Object defaultValue, Class<?> clazz, Predicate<Object> validator, Range<?> range) {
+            this.comment = comment;
+            this.defaultValue = defaultValue;
+            this.clazz = clazz;
+            this.validator = validator;
+            this.range = range;
+        }
+
+        public String getComment() { return comment; }
+        public String getTranslationKey() { return null; }
+        public Object getDefault() { return defaultValue; }
+        public Class<?> getClazz() { return clazz; }
+        public Range<?> getRange() { return range; }
+
+        public boolean test(Object value) {
+            return range != null ? range.test(value) : value != null && validator.test(value);
+        }
+
+        /** The value itself when valid, a clamped number for ranges, else the default. */
+        public Object correct(Object value) {
+            if (test(value)) return value;
+            Object fixed = range == null ? null : range.correct(value);
+            return fixed != null ? fixed : defaultValue;
+        }
+    }
+
+    public static class ConfigValue<T> implements Supplier<T> {
+        private final List<String> path;
+        private final T defaultValue;
+        private ForgeConfigSpec spec;
+        private boolean hasUnloaded;
+        private T unloaded;
+
+        ConfigValue(List<String> path, T defaultValue) {
+            this.path = path;
+            this.defaultValue = defaultValue;
+        }
+
+        public List<String> getPath() { return path; }
+        public T getDefault() { return defaultValue; }
+
+        /** The attached config's value; before loading, the last value set or the default. */
+        @Override
+        public T get() {
+            if (spec == null || !spec.isLoaded()) return hasUnloaded ? unloaded : defaultValue;
+            Object raw = spec.config.get(path);
+            return raw == null ? defaultValue : convert(raw);
+        }
+
+        @SuppressWarnings("unchecked")
+        T convert(Object raw) { return (T) raw; }
+
+        /** Writes into the attached config (save() persists it); before loading, kept in memory. */
+        public void set(T value) {
+            if (spec != null && spec.isLoaded()) {
+                spec.config.set(path, stored(value));
+            } else {
+                unloaded = value;
+                hasUnloaded = true;
+            }
+        }
+
+        public void save() {
+            if (spec != null) spec.save();
+        }
+
+        public void clearCache() { }
+    }
+
+    public static class BooleanValue extends ConfigValue<Boolean> {
+        BooleanValue(List<String> path, Boolean defaultValue) { super(path, defaultValue); }
+
+        @Override
+        Boolean convert(Object raw) { return raw instanceof Boolean b ? b : getDefault(); }
+    }
+
+    public static class IntValue extends ConfigValue<Integer> {
+        IntValue(List<String> path, Integer defaultValue) { super(path, defaultValue); }
+
+        @Override
+        Integer convert(Object raw) { return raw instanceof Number n ? n.intValue() : getDefault(); }
+    }
+
+    public static class LongValue extends ConfigValue<Long> {
+        LongValue(List<String> path, Long defaultValue) { super(path, defaultValue); }
+
+        @Override
+        Long convert(Object raw) { return raw instanceof Number n ? n.longValue() : getDefault(); }
+    }
+
+    public static class DoubleValue extends ConfigValue<Double> {
+        DoubleValue(List<String> path, Double defaultValue) { super(path, defaultValue); }
+
+        @Override
+        Double convert(Object raw) { return raw instanceof Number n ? n.doubleValue() : getDefault(); }
+    }
+
+    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
+        private final Class<T> clazz;
+
+        EnumValue(List<String> path, T defaultValue) {
+            super(path, defaultValue);
+            this.clazz = defaultValue.getDeclaringClass();
+        }
+
+        @Override
+        T convert(Object raw) {
+            T parsed = parseEnum(clazz, raw);
+            return parsed != null ? parsed : getDefault();
+        }
+    }
+}
