@@ -12,6 +12,14 @@ public class CompoundTag implements Tag {
         return values.keySet();
     }
 
+    public void m_128379_(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    public boolean m_128471_(String key) {
+        return values.get(key) instanceof Boolean flag && flag;
+    }
+
     public boolean m_128441_(String key) {
         return values.containsKey(key);
     }

@@ -42,6 +42,11 @@ public class EventBus implements IEventBus {
     }
 
     @Override
+    public synchronized void unregister(Object object) {
+        listeners.removeIf(listener -> listener.consumer == object);
+    }
+
+    @Override
     public boolean post(Event event) {
         List<Listener> current;
         synchronized (this) {

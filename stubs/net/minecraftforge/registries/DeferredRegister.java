@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -22,6 +21,7 @@ public class DeferredRegister<T> {
     private DeferredRegister(ResourceKey<? extends Registry<T>> key, String modid) {
         this.key = key;
         this.modid = modid;
+        ForgeRegistries.of(key);
     }
 
     public static <B> DeferredRegister<B> create(IForgeRegistry<B> registry, String modid) {
@@ -59,9 +59,5 @@ public class DeferredRegister<T> {
 
     public ResourceKey<? extends Registry<T>> getRegistryKey() {
         return key;
-    }
-
-    List<ResourceLocation> ids() {
-        return entries.keySet().stream().map(RegistryObject::getId).toList();
     }
 }

@@ -5,16 +5,22 @@ import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderSet;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     private final ResourceKey<Registry<V>> key;
     private final Map<ResourceLocation, V> byId = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> ids = new IdentityHashMap<>();
+    private final Map<TagKey<V>, HolderSet.Named<V>> tags = new LinkedHashMap<>();
 
     public ForgeRegistry(ResourceKey<Registry<V>> key) {
         this.key = key;
@@ -60,6 +66,17 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
     @Override
     public V m_7745_(ResourceLocation id) {
         return getValue(id);
+    }
+
+    @Override
+    public Optional<HolderSet.Named<V>> m_203431_(TagKey<V> tag) {
+        return Optional.ofNullable(tags.get(tag));
+    }
+
+    /** Binds the tags, replacing those bound before (the loader does this when data loads). */
+    public synchronized void m_203652_(Map<TagKey<V>, List<Holder<V>>> newTags) {
+        tags.clear();
+        newTags.forEach((tag, values) -> tags.put(tag, new HolderSet.Named<>(values)));
     }
 
     @Override

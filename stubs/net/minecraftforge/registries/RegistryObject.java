@@ -13,12 +13,23 @@ public final class RegistryObject<T> implements Supplier<T> {
         this.id = id;
     }
 
+    private IForgeRegistry<?> registry;
+
+    /** An entry of {@code registry} under {@code name}, looked up when first read. */
+    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
+        RegistryObject<U> entry = new RegistryObject<>(name);
+        entry.registry = registry;
+        return entry;
+    }
+
     void bind(T value) {
         this.value = value;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public T get() {
+        if (value == null && registry != null) value = (T) registry.getValue(id);
         if (value == null) throw new NullPointerException("Registry Object not present: " + id);
         return value;
     }

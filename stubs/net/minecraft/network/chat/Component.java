@@ -8,6 +8,10 @@ public interface Component {
         return new MutableComponent(text, null);
     }
 
+    static MutableComponent m_237119_() {
+        return new MutableComponent("", null);
+    }
+
     static MutableComponent m_237115_(String key) {
         return new MutableComponent(null, key);
     }

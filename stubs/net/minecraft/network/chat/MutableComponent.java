@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.20.1 with Forge 47): chat text that holds its literal text or translation key; no language is loaded, so a key reads as its fallback or itself.
 package net.minecraft.network.chat;
 
+import net.minecraft.ChatFormatting;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,6 +18,21 @@ public class MutableComponent implements Component {
 
     public String getKey() {
         return key;
+    }
+
+    private ChatFormatting style;
+
+    public MutableComponent m_130940_(ChatFormatting style) {
+        this.style = style;
+        return this;
+    }
+
+    /** A copy with the same text, key, style and siblings. */
+    public MutableComponent m_6881_() {
+        MutableComponent copy = new MutableComponent(text, key);
+        copy.style = style;
+        copy.siblings.addAll(siblings);
+        return copy;
     }
 
     public MutableComponent m_7220_(Component sibling) {

@@ -3,12 +3,21 @@ package net.minecraft.world.item;
 
 import com.google.common.collect.Multimap;
 
+import java.util.function.Consumer;
+
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public final class ItemStack {
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
@@ -44,6 +53,10 @@ public final class ItemStack {
 
     public void m_41764_(int count) {
         this.count = count;
+    }
+
+    public boolean m_41782_() {
+        return !m_41619_() && tag != null && !tag.m_128456_();
     }
 
     public CompoundTag m_41783_() {
@@ -97,6 +110,38 @@ public final class ItemStack {
         ItemStack copy = new ItemStack(item, count);
         copy.tag = tag == null ? null : tag.m_6426_();
         return copy;
+    }
+
+    /** Enchants the stack; levels live in the tag under "Enchantments", keyed by enchantment id. */
+    public void m_41663_(Enchantment enchantment, int level) {
+        CompoundTag enchantments = m_41784_().m_128469_("Enchantments");
+        enchantments.m_128405_(String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment)), level);
+        tag.m_128365_("Enchantments", enchantments);
+    }
+
+    public int getEnchantmentLevel(Enchantment enchantment) {
+        return tag == null ? 0 : tag.m_128469_("Enchantments").m_128451_(String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(enchantment)));
+    }
+
+    public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
+        return item.m_7203_(level, player, hand);
+    }
+
+    public int m_41779_() {
+        return m_41619_() ? 0 : item.m_8105_(this);
+    }
+
+    /** Wears the stack (no Unbreaking here); at its durability it breaks: the callback runs and the stack empties. */
+    public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
+        if (entity.m_9236_().f_46443_ || !m_41763_() || amount <= 0) {
+            return;
+        }
+        m_41721_(m_41773_() + amount);
+        if (m_41773_() >= m_41776_()) {
+            onBroken.accept(entity);
+            count--;
+            m_41721_(0);
+        }
     }
 
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {

@@ -10,6 +10,9 @@ public interface IEventBus {
 
     <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer);
 
+    /** Removes the listener added as this object. */
+    void unregister(Object object);
+
     /** Posts the event to its listeners; true when it ends cancelled. */
     boolean post(Event event);
 }

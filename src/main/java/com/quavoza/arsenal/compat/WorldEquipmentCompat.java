@@ -5,17 +5,16 @@ import com.quavoza.arsenal.item.WeaponKind;
 import com.quavoza.arsenal.item.WeaponTier;
 import com.quavoza.arsenal.registry.ModItems;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public final class WorldEquipmentCompat {
@@ -27,36 +26,54 @@ public final class WorldEquipmentCompat {
 
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         // Runs on the server only, and only when the config option is on.
-        if (event.getLevel().isClientSide() || !ArsenalConfig.MOB_EQUIPMENT.get() || !(event.getEntity() instanceof Mob mob)) return;
-        Identifier entityId = BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType());
+        if (event.getLevel().f_46443_ || !ArsenalConfig.MOB_EQUIPMENT.get() || !(event.getEntity() instanceof Mob mob)) return;
+        equip(mob, ArsenalConfig.MOB_REPLACEMENT_CHANCE.get());
+    }
+
+    /** Replaces a listed mob's plain vanilla sword or axe with an Arsenal weapon, with the given chance. */
+    public static void equip(Mob mob, double chance) {
+        ResourceLocation entityId = BuiltInRegistries.f_256780_.m_7981_(mob.m_6095_());
         // Only listed vanilla mobs qualify; mobs from other namespaces that share a path are
         // skipped.
-        if (!"minecraft".equals(entityId.getNamespace()) || !HUMANOIDS.contains(entityId.getPath())) return;
-        ItemStack held = mob.getMainHandItem();
-        // Named weapons are left alone, so a named item is never swapped out.
-        if (held.isEmpty() || held.has(DataComponents.CUSTOM_NAME)) return;
+        if (entityId == null || !"minecraft".equals(entityId.m_135827_()) || !HUMANOIDS.contains(entityId.m_135815_())) return;
+        ItemStack held = mob.m_21205_();
+        // Named mobs and designed gear (see isSpecialStack) are left alone, so a map maker's
+        // or data pack's choice is never swapped out.
+        if (mob.m_8077_() || held.m_41619_() || isSpecialStack(held)) return;
         WeaponTier tier = tierFor(held);
         // Only vanilla swords and axes whose tier can be read get replaced, and then only with the
         // configured chance.
-        if (tier == null || mob.getRandom().nextDouble() >= ArsenalConfig.MOB_REPLACEMENT_CHANCE.get()) return;
-        List<ItemStack> choices = new ArrayList<>();
-        for (WeaponKind kind : PRIMARY) choices.add(new ItemStack((ItemLike) ModItems.get(kind, tier).get()));
-        ItemStack replacement = choices.get(mob.getRandom().nextInt(choices.size()));
-        // Copies the held item's components (enchantments, damage and the like) onto the new stack
+        if (tier == null || mob.m_217043_().m_188500_() >= chance) return;
+        mob.m_8061_(EquipmentSlot.MAINHAND, replacement(held, tier, mob.m_217043_()));
+    }
+
+    /**
+     * Whether a stack was designed by someone and must be kept: a custom name, an Unbreakable tag
+     * or attribute modifiers of its own. Enchantments and wear are ordinary.
+     */
+    public static boolean isSpecialStack(ItemStack stack) {
+        CompoundTag tag = stack.m_41783_();
+        return stack.m_41788_() || tag != null && (tag.m_128471_("Unbreakable") || tag.m_128441_("AttributeModifiers"));
+    }
+
+    /** A random primary Arsenal weapon of the tier, carrying the held stack's tag and worn fraction. */
+    static ItemStack replacement(ItemStack held, WeaponTier tier, RandomSource random) {
+        ItemStack replacement = new ItemStack(ModItems.get(PRIMARY.get(random.m_188503_(PRIMARY.size())), tier).get());
+        // Copies the held item's tag (enchantments, damage and the like) onto the new stack
         // before durability is rescaled.
-        replacement.applyComponents(held.getComponentsPatch());
+        if (held.m_41783_() != null) replacement.m_41751_(held.m_41783_().m_6426_());
         // Carry over the same worn fraction of durability to the new weapon
-        if (replacement.isDamageableItem() && held.isDamageableItem()) {
+        if (replacement.m_41763_() && held.m_41763_()) {
             // Example: a held sword at 50 of 250 damage on a weapon with 1000 max gets 200. The
             // min keeps at least one point left, so the weapon never spawns broken, and max(1,
             // ...) avoids dividing by zero.
-            replacement.setDamageValue(Math.min(replacement.getMaxDamage() - 1, Math.round(held.getDamageValue() / (float) Math.max(1, held.getMaxDamage()) * replacement.getMaxDamage())));
+            replacement.m_41721_(Math.min(replacement.m_41776_() - 1, Math.round(held.m_41773_() / (float) Math.max(1, held.m_41776_()) * replacement.m_41776_())));
         }
-        mob.setItemSlot(EquipmentSlot.MAINHAND, replacement);
+        return replacement;
     }
 
     private static WeaponTier tierFor(ItemStack stack) {
-        String path = BuiltInRegistries.ITEM.getKey(stack.getItem()).getPath();
+        String path = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).m_135815_();
         if (!path.endsWith("_sword") && !path.endsWith("_axe")) return null;
         for (WeaponTier tier : WeaponTier.values()) {
             // Vanilla names wood and gold tools with the "wooden" and "golden" prefixes

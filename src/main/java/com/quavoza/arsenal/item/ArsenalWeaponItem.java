@@ -10,9 +10,14 @@ package com.quavoza.arsenal.item;
 
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
+import com.quavoza.arsenal.client.ClientControls;
 import com.quavoza.arsenal.config.SyncedConfig;
 
+import java.util.function.Consumer;
+
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -22,6 +27,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ShieldItem;
 import net.minecraft.world.item.TieredItem;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 /** A weapon of one kind and tier. */
 public class ArsenalWeaponItem extends TieredItem {
@@ -51,6 +58,34 @@ public class ArsenalWeaponItem extends TieredItem {
         return player.m_21206_().m_41720_() instanceof ShieldItem;
     }
 
+    /**
+     * Use held from the main hand: spins the ball (only with the other hand empty) or the flail,
+     * raises dual scimitars, and readies the blade staff and the ram (the ram with the other hand
+     * empty). A shield-type off hand keeps the right-click: PASS.
+     */
+    @Override
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.m_21120_(hand);
+        ItemStack other = player.m_21206_();
+        boolean held = hand == InteractionHand.MAIN_HAND && !offhandGuard(player) && switch (kind) {
+            case BALL_AND_CHAIN, BATTERING_RAM -> other.m_41619_();
+            case SCIMITAR -> other.m_41720_() instanceof ArsenalWeaponItem off && off.kind == WeaponKind.SCIMITAR;
+            case FLAIL, BLADE_STAFF -> true;
+            default -> false;
+        };
+        if (!held) {
+            return InteractionResultHolder.m_19098_(stack);
+        }
+        player.m_6672_(hand);
+        return InteractionResultHolder.m_19096_(stack);
+    }
+
+    /** Uses last while held; the morning star's use is its held charge (CombatEvents starts it). */
+    @Override
+    public int m_8105_(ItemStack stack) {
+        return kind == WeaponKind.CLAWS || kind == WeaponKind.LINKED_CLAWS ? 0 : 72000;
+    }
+
     @Override
     public Multimap<Attribute, AttributeModifier> m_7167_(EquipmentSlot slot) {
         if (slot != EquipmentSlot.MAINHAND) {
@@ -64,6 +99,12 @@ public class ArsenalWeaponItem extends TieredItem {
                         AttributeModifier.Operation.ADDITION),
                 Attributes.f_22283_, new AttributeModifier(f_41375_, "Weapon modifier", speed,
                         AttributeModifier.Operation.ADDITION));
+    }
+
+    /** On the client: the arm poses of this weapon's kind. */
+    @Override
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+        consumer.accept(ClientControls.extensions(kind));
     }
 
     @Override

@@ -14,6 +14,11 @@ public class Attribute {
         return defaultValue;
     }
 
+    /** The value kept within the attribute's range (the stand-in's attributes have none). */
+    public double m_6740_(double value) {
+        return value;
+    }
+
     public String m_22087_() {
         return descriptionId;
     }

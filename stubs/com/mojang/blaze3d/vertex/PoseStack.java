@@ -1,0 +1,48 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): a stack of transformation matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    public static final class Pose {
+        private final Matrix4f pose;
+
+        Pose(Matrix4f pose) {
+            this.pose = pose;
+        }
+
+        public Matrix4f m_252922_() {
+            return pose;
+        }
+    }
+
+    private final Deque<Pose> stack = new ArrayDeque<>();
+
+    public PoseStack() {
+        stack.push(new Pose(new Matrix4f()));
+    }
+
+    public void m_85836_() {
+        stack.push(new Pose(new Matrix4f(stack.peek().pose)));
+    }
+
+    public void m_85849_() {
+        stack.pop();
+    }
+
+    public void m_85837_(double x, double y, double z) {
+        stack.peek().pose.translate((float) x, (float) y, (float) z);
+    }
+
+    public void m_252781_(Quaternionf rotation) {
+        stack.peek().pose.rotate(rotation);
+    }
+
+    public Pose m_85850_() {
+        return stack.peek();
+    }
+}

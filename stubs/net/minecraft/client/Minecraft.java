@@ -1,0 +1,51 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): the game client: its level, local player, options, screen and render buffers.
+package net.minecraft.client;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+
+    public ClientLevel f_91073_;
+    public LocalPlayer f_91074_;
+    public Screen f_91080_;
+    public final Options f_91066_ = new Options();
+    public final Font f_91062_ = new Font();
+    public final ParticleEngine f_91061_ = new ParticleEngine();
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+    /** The stand-in's frame state: the partial tick of this frame, pause, and whether a single-player server runs. */
+    public float partialTick;
+    public boolean paused;
+    public boolean singleplayer;
+
+    public static Minecraft m_91087_() {
+        return INSTANCE;
+    }
+
+    public RenderBuffers m_91269_() {
+        return renderBuffers;
+    }
+
+    public float m_91296_() {
+        return partialTick;
+    }
+
+    public boolean m_91104_() {
+        return paused;
+    }
+
+    public boolean m_91091_() {
+        return singleplayer;
+    }
+
+    /** Shows a screen, laid out for the default 854x480 window at GUI scale 2; null closes it. */
+    public void m_91152_(Screen screen) {
+        f_91080_ = screen;
+        if (screen != null) screen.m_6575_(this, 427, 240);
+    }
+}

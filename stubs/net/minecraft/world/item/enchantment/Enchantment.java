@@ -1,0 +1,41 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): an enchantment type: rarity, category, levels, where it turns up.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraftforge.registries.ForgeRegistries;
+
+public abstract class Enchantment {
+    public enum Rarity { COMMON, UNCOMMON, RARE, VERY_RARE }
+
+    public final EnchantmentCategory f_44672_;
+
+    protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
+        this.f_44672_ = category;
+    }
+
+    public int m_44702_() {
+        return 1;
+    }
+
+    public int m_6586_() {
+        return 1;
+    }
+
+    public boolean m_6592_() {
+        return true;
+    }
+
+    public boolean m_6594_() {
+        return true;
+    }
+
+    /** The tooltip line: the translated name, then the level unless the enchantment has only one. */
+    public Component m_44700_(int level) {
+        ResourceLocation id = ForgeRegistries.ENCHANTMENTS.getKey(this);
+        MutableComponent name = Component.m_237115_(id == null ? "enchantment" : "enchantment." + id.m_135827_() + "." + id.m_135815_());
+        return level == 1 && m_6586_() == 1 ? name : name.m_7220_(Component.m_237113_(" " + level));
+    }
+}

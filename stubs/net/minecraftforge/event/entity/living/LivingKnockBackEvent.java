@@ -1,0 +1,35 @@
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): posted when a living entity is knocked back; cancelling keeps it still.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class LivingKnockBackEvent extends LivingEvent {
+    private float strength;
+    private double ratioX;
+    private double ratioZ;
+
+    public LivingKnockBackEvent(LivingEntity target, float strength, double ratioX, double ratioZ) {
+        super(target);
+        this.strength = strength;
+        this.ratioX = ratioX;
+        this.ratioZ = ratioZ;
+    }
+
+    public float getStrength() {
+        return strength;
+    }
+
+    public double getRatioX() {
+        return ratioX;
+    }
+
+    public double getRatioZ() {
+        return ratioZ;
+    }
+
+    public void setStrength(float strength) {
+        this.strength = strength;
+    }
+}
