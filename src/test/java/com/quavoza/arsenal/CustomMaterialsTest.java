@@ -9,16 +9,24 @@ import com.quavoza.arsenal.item.WeaponKind;
 import com.quavoza.arsenal.item.WeaponTier;
 import com.quavoza.arsenal.registry.ModItems;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
 class CustomMaterialsTest {
     @Test
     void oneGoodAndOneBadLineGiveOneTierAndOneProblem() {
-        List<String> problems = TestMod.boot();
+        TestMod.boot();
+        List<String> problems = WeaponTier.configureCustom(TestMod.MATERIALS);
         assertEquals(1, problems.size(), problems::toString);
         assertTrue(problems.get(0).contains("line 2"), problems.get(0));
 
@@ -32,6 +40,22 @@ class CustomMaterialsTest {
             assertTrue(stack.m_41786_().getString().startsWith("Amethyst "), stack.m_41786_().getString());
             assertEquals(300, stack.m_41776_());
         }
+
+        // The pack the mod adds serves a recipe per kind (but linked claws) with iron swapped out.
+        Map<String, String> recipes = new HashMap<>();
+        for (Pack pack : TestMod.boot().packs()) {
+            pack.m_10445_().m_8031_(PackType.SERVER_DATA, "nanonaitors_arsenal", "recipes", (id, in) -> {
+                try (var stream = in.get()) {
+                    recipes.put(id.m_135815_(), new String(stream.readAllBytes(), StandardCharsets.UTF_8));
+                } catch (IOException error) {
+                    throw new UncheckedIOException(error);
+                }
+            });
+        }
+        assertEquals(WeaponKind.values().length - 1, recipes.size(), recipes.keySet()::toString);
+        String staff = recipes.get("recipes/custom/blade_staff_amethyst.json");
+        assertTrue(staff.contains("minecraft:amethyst_shard") && !staff.contains("iron"), staff);
+        assertTrue(staff.contains("nanonaitors_arsenal:blade_staff_amethyst"), staff);
     }
 
     @Test

@@ -1,16 +1,8 @@
 /*
- * Sets the mod up once for the tests, as the loader does it: a game folder with a materials file,
- * the custom materials read from it, the configs loaded from the config folder, and the deferred
- * registers filled by firing registration on a mod bus.
+ * Boots the mod once for the tests through the start: a game folder whose materials file holds
+ * one good and one bad line, then the loader's part (construct, configs, registration, setup).
  */
 package com.quavoza.arsenal;
-
-import com.quavoza.arsenal.config.ArsenalClientConfig;
-import com.quavoza.arsenal.config.ArsenalConfig;
-import com.quavoza.arsenal.item.WeaponTier;
-import com.quavoza.arsenal.registry.ModItems;
-import com.quavoza.arsenal.registry.ModSounds;
-import com.quavoza.arsenal.registry.ModTabs;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -18,12 +10,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import net.minecraftforge.common.ForgeConfigSpec;
-import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.loading.FMLPaths;
-import net.minecraftforge.registries.DeferredRegister;
-import net.minecraftforge.registries.RegisterEvent;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.ModLoader;
 
 /** The mod, booted once per test run. */
 public final class TestMod {
@@ -32,31 +20,20 @@ public final class TestMod {
             "amethyst, Amethyst, #9A5CC6, minecraft:amethyst_shard, 2, 300, 2.0, 18",
             "broken, Broken, red, minecraft:stick, 1, 10, 1.0, 1");
 
-    private static List<String> problems;
+    private static ModLoader.LoadedMod mod;
 
-    /** Boots the mod on first call; returns the problems the materials file gave. */
-    public static synchronized List<String> boot() {
-        if (problems != null) return problems;
+    public static synchronized ModLoader.LoadedMod boot() {
+        if (mod != null) return mod;
         try {
             Path game = Files.createTempDirectory("arsenal-game");
-            FMLPaths.setGameDir(game);
-            problems = WeaponTier.configureCustom(MATERIALS);
-            load(ModConfig.Type.COMMON, ArsenalConfig.SPEC, null);
-            load(ModConfig.Type.CLIENT, ArsenalClientConfig.SPEC, null);
-        } catch (IOException error) {
-            throw new UncheckedIOException(error);
+            Files.createDirectories(game.resolve("config"));
+            Files.writeString(game.resolve("config/nanonaitors_arsenal-materials.toml"),
+                    "[materials]\nentries = [\"" + String.join("\", \"", MATERIALS) + "\"]\n");
+            mod = ModLoader.start(game, Dist.CLIENT);
+        } catch (Exception error) {
+            throw new IllegalStateException(error);
         }
-        EventBus modBus = new EventBus();
-        List<DeferredRegister<?>> registers = List.of(ModItems.ITEMS, ModSounds.SOUNDS, ModTabs.TABS);
-        registers.forEach(register -> register.register(modBus));
-        registers.forEach(register -> modBus.post(new RegisterEvent(register.getRegistryKey())));
-        return problems;
-    }
-
-    private static void load(ModConfig.Type type, ForgeConfigSpec spec, String file) {
-        ModConfig config = file == null ? new ModConfig(type, spec, "nanonaitors_arsenal")
-                : new ModConfig(type, spec, "nanonaitors_arsenal", file);
-        config.load(FMLPaths.CONFIGDIR.get());
+        return mod;
     }
 
     private TestMod() {}
