@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -19,6 +18,10 @@ import java.util.stream.Stream;
 
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -66,6 +69,10 @@ public final class ModLoader {
         ModList.get().add(modId);
         Class<?> modClass = findModClass(toml, modId);
 
+        // Vanilla's own entries are in their registries first, as the game's bootstrap puts them.
+        for (Class<?> vanilla : List.of(Items.class, MobEffects.class, Enchantments.class, EntityType.class)) {
+            Class.forName(vanilla.getName(), true, vanilla.getClassLoader());
+        }
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(modId);
         Object instance = modClass.getConstructor().newInstance();
         IEventBus modBus = context.getModEventBus();

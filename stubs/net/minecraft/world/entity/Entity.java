@@ -38,6 +38,17 @@ public class Entity {
         this.customName = name;
     }
 
+    private boolean shiftKeyDown;
+    private boolean noGravity;
+
+    public void m_20260_(boolean down) {
+        this.shiftKeyDown = down;
+    }
+
+    public void m_20242_(boolean noGravity) {
+        this.noGravity = noGravity;
+    }
+
     /** The position at the start of the tick, for interpolating between ticks. */
     public double f_19790_;
     public double f_19791_;

@@ -5,12 +5,16 @@ import java.util.function.BiFunction;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.monster.Husk;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistry;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<Zombie> f_20501_ = register("zombie", Zombie::new);
+    public static final EntityType<Husk> f_20458_ = register("husk", Husk::new);
+    public static final EntityType<Arrow> f_20548_ = register("arrow", Arrow::new);
 
     private final BiFunction<EntityType<T>, Level, T> factory;
 

@@ -214,4 +214,10 @@ public class LivingEntity extends Entity {
     public ItemStack m_21206_() {
         return m_6844_(EquipmentSlot.OFFHAND);
     }
+
+    public float f_20885_;
+
+    public void m_5616_(float yHeadRot) {
+        this.f_20885_ = yHeadRot;
+    }
 }

@@ -7,4 +7,10 @@ public class Mob extends LivingEntity {
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
     }
+
+    private boolean noAi;
+
+    public void m_21557_(boolean noAi) {
+        this.noAi = noAi;
+    }
 }

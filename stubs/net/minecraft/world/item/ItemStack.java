@@ -144,6 +144,16 @@ public final class ItemStack {
         }
     }
 
+    public void m_41643_(Attribute attribute, AttributeModifier modifier, EquipmentSlot slot) {
+        CompoundTag modifiers = m_41784_().m_128469_("AttributeModifiers");
+        CompoundTag entry = new CompoundTag();
+        entry.m_128359_("AttributeName", attribute.m_22087_());
+        entry.m_128359_("Amount", String.valueOf(modifier.m_22218_()));
+        entry.m_128359_("Slot", slot.name());
+        modifiers.m_128365_(modifier.m_22209_().toString(), entry);
+        tag.m_128365_("AttributeModifiers", modifiers);
+    }
+
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {
         return item.getAttributeModifiers(slot, this);
     }

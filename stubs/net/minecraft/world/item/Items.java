@@ -17,6 +17,10 @@ public final class Items {
     public static final Item f_42477_ = register("golden_chestplate", new Item(new Item.Properties().m_41503_(112)));
     public static final Item f_42478_ = register("golden_leggings", new Item(new Item.Properties().m_41503_(105)));
     public static final Item f_42479_ = register("golden_boots", new Item(new Item.Properties().m_41503_(91)));
+    public static final Item f_42000_ = register("torch", new Item(new Item.Properties()));
+    public static final Item f_42740_ = register("shield", new ShieldItem(new Item.Properties().m_41503_(336)));
+    public static final Item f_42411_ = register("bow", new BowItem(new Item.Properties().m_41503_(384)));
+    public static final Item f_42412_ = register("arrow", new Item(new Item.Properties()));
 
     private static Item register(String id, Item item) {
         ForgeRegistries.ITEMS.register(new ResourceLocation(id), item);

@@ -47,4 +47,10 @@ public class Player extends LivingEntity {
     public GameProfile m_36316_() {
         return profile;
     }
+
+    private final Inventory inventory = new Inventory();
+
+    public Inventory m_150109_() {
+        return inventory;
+    }
 }

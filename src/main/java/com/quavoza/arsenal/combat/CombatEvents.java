@@ -20,6 +20,7 @@ import com.quavoza.arsenal.config.SyncedConfig;
 import com.quavoza.arsenal.enchantment.ModEnchantments;
 import com.quavoza.arsenal.item.ArsenalWeaponItem;
 import com.quavoza.arsenal.item.WeaponKind;
+import com.quavoza.arsenal.network.ModNetwork;
 import com.quavoza.arsenal.registry.ModItems;
 
 import java.util.ArrayList;
@@ -357,6 +358,9 @@ public final class CombatEvents {
         if (player.m_9236_() instanceof ServerLevel level) {
             VisualEffects.ballRelease(level, from);
         }
+        if (player instanceof ServerPlayer) {
+            ModNetwork.sendBallThrown(player.m_19879_(), charge, stop, direction, s.flight.ticks(), THROW_TICKS);
+        }
     }
 
     /** One tick of a flying ball: what its path crosses is hit (foes) or smashed (others' projectiles). */
@@ -463,7 +467,11 @@ public final class CombatEvents {
             int luna = ModEnchantments.level(star, ModEnchantments.LUNA);
             List<LivingEntity> targets;
             if (SyncedConfig.get("morningStarAimedSmash", ArsenalConfig.MORNING_STAR_AIMED_SMASH)) {
-                targets = smashImpact(player, reach, quarters, luna).targets;
+                SmashImpact impact = smashImpact(player, reach, quarters, luna);
+                targets = impact.targets;
+                if (player instanceof ServerPlayer) {
+                    ModNetwork.sendSmash(impact.centre, impact.face, impact.radius, quarters);
+                }
             } else {
                 targets = classicSweep(player, reach, quarters, luna);
                 if (player.m_9236_() instanceof ServerLevel level && player instanceof ServerPlayer sp) {
@@ -508,6 +516,9 @@ public final class CombatEvents {
         if (crashed) {
             s.ramFrom = -1;
             player.m_36334_();
+            if (player instanceof ServerPlayer sp) {
+                ModNetwork.sendFx(sp, (byte) 3, sp.m_19879_(), 100);
+            }
         }
     }
 

@@ -23,4 +23,22 @@ public class LootContext {
     public void setQueriedLootTableId(ResourceLocation id) {
         this.queriedLootTableId = id;
     }
+
+    public static class Builder {
+        private final LootParams params;
+        private long seed;
+
+        public Builder(LootParams params) {
+            this.params = params;
+        }
+
+        public Builder m_78965_(long seed) {
+            this.seed = seed;
+            return this;
+        }
+
+        public LootContext m_287259_(ResourceLocation randomSequence) {
+            return new LootContext(seed != 0L ? RandomSource.m_216335_(seed) : params.level().m_213780_());
+        }
+    }
 }
