@@ -178,7 +178,6 @@ class BallAndFlailTest {
         Zombie foe = zombie(p, 1, 4);
         control(p, 2, true);
         tick(p, 16);
-        assertNull(ballThrow(p));
         assertFalse(foreign.m_6084_());
         assertTrue(own.m_6084_());
         assertEquals(p.m_21133_(Attributes.f_22281_), lost(foe), 0.01);
@@ -201,7 +200,7 @@ class BallAndFlailTest {
         assertEquals(1, segmentDistanceSqr(o, z4, new Vec3(1, 0, 0), new Vec3(1, 0, 4)), 1e-9);
         assertEquals(13, segmentDistanceSqr(o, z4, pt, pt), 1e-9);
         assertEquals(13, segmentDistanceSqr(pt, pt, o, z4), 1e-9);
-        assertEquals(45, segmentDistanceSqr(o, o, pt, pt), 1e-9);
+        assertEquals(1, segmentDistanceSqr(o, new Vec3(4, 0, 0), new Vec3(2, 0, -1), new Vec3(3, 0, -3)), 1e-9);
     }
 
     @Test

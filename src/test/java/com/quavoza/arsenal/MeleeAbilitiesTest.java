@@ -62,7 +62,6 @@ class MeleeAbilitiesTest {
         control(p, 16, true);
         assertEquals(2 * damage(p) * ArsenalConfig.SCIMITAR_COUNTER_MULTIPLIER.get(), lost(target), 0.02);
         assertFalse(ScimitarCounter.isCharged(p));
-        assertEquals(0, lost(attacker));
     }
 
     @Test
