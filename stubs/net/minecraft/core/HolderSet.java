@@ -5,10 +5,6 @@ import java.util.Iterator;
 import java.util.List;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
-    int m_203632_();
-
-    Holder<T> m_203662_(int index);
-
     /** The holders of one tag, in the tag's order. */
     final class Named<T> implements HolderSet<T> {
         private final List<Holder<T>> contents;
@@ -17,12 +13,10 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
             this.contents = List.copyOf(contents);
         }
 
-        @Override
         public int m_203632_() {
             return contents.size();
         }
 
-        @Override
         public Holder<T> m_203662_(int index) {
             return contents.get(index);
         }

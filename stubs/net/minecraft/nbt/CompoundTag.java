@@ -32,10 +32,6 @@ public class CompoundTag implements Tag {
         return values.isEmpty();
     }
 
-    public Tag m_128423_(String key) {
-        return values.get(key) instanceof Tag tag ? tag : null;
-    }
-
     public Tag m_128365_(String key, Tag tag) {
         values.put(key, tag);
         return tag;

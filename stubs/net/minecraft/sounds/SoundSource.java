@@ -1,4 +1,4 @@
 // Stand-in for the host (Minecraft 1.20.1 with Forge 47): the volume category a sound plays in.
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, PLAYERS }
+public enum SoundSource { PLAYERS }

@@ -1,4 +1,4 @@
 // Stand-in for the host (Minecraft 1.20.1 with Forge 47): the outcome of a click.
 package net.minecraft.world;
 
-public enum InteractionResult { SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL }
+public enum InteractionResult { CONSUME, PASS }

@@ -57,7 +57,7 @@ public class ForgeConfigSpec {
             } else {
                 ValueSpec rule = entry.getRawValue();
                 Object current = target.get(path);
-                if (!rule.test(current)) target.set(path, stored(rule.correct(current)));
+                if (!rule.test(current)) target.set(path, rule.correct(current));
                 comment = rule.getComment();
             }
             if (comment != null) target.setComment(path, comment);
@@ -66,19 +66,6 @@ public class ForgeConfigSpec {
 
     private static Config tree() { return Config.of(LinkedHashMap::new, InMemoryFormat.withUniversalSupport()); }
     private static List<String> split(String path) { return List.of(path.split("\\.")); }
-
-    /** Enums are kept in the config as their names. */
-    private static Object stored(Object value) { return value instanceof Enum<?> e ? e.name() : value; }
-
-    private static <E extends Enum<E>> E parseEnum(Class<E> clazz, Object raw) {
-        if (clazz.isInstance(raw)) return clazz.cast(raw);
-        if (raw instanceof String s) {
-            for (E e : clazz.getEnumConstants()) {
-                if (e.name().equalsIgnoreCase(s)) return e;
-            }
-        }
-        return null;
-    }
 
     public static class Builder {
         private final Config spec = tree();
@@ -94,7 +81,6 @@ public class ForgeConfigSpec {
             return this;
         }
 
-        public Builder translation(String key) { return this; }
         public Builder push(String path) { return push(split(path)); }
 
         public Builder push(List<String> path) {
@@ -129,35 +115,14 @@ public class ForgeConfigSpec {
             return add(new IntValue(full(split(path)), defaultValue), null, new Range<>(Integer.class, min, max));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(full(split(path)), defaultValue), null, new Range<>(Long.class, min, max));
-        }
-
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             return add(new DoubleValue(full(split(path)), defaultValue), null, new Range<>(Double.class, min, max));
         }
 
         /** Any list (empty too) whose elements all pass elementValidator. */
-        public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineList(split(path), defaultValue, elementValidator);
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineList(List<String> path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return add(new ConfigValue<List<? extends T>>(full(path), defaultValue),
-                    v -> v instanceof List<?> list && list.stream().allMatch(elementValidator), null);
-        }
-
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineList(split(path), defaultValue, elementValidator);
-        }
-
-        public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(List<String> path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return defineList(path, defaultValue, elementValidator);
-        }
-
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            Class<V> clazz = defaultValue.getDeclaringClass();
-            return add(new EnumValue<>(full(split(path)), defaultValue), v -> parseEnum(clazz, v) != null, null);
+            return add(new ConfigValue<List<? extends T>>(full(split(path)), defaultValue),
+                    v -> v instanceof List<?> list && list.stream().allMatch(elementValidator), null);
         }
 
         public ForgeConfigSpec build() {
@@ -173,9 +138,7 @@ public class ForgeConfigSpec {
         }
 
         private <V extends ConfigValue<?>> V add(V value, Predicate<Object> validator, Range<?> range) {
-            Object def = value.getDefault();
-            Class<?> clazz = range != null ? range.getClazz() : def instanceof Enum<?> e ? e.getDeclaringClass() : def.getClass();
-            spec.set(value.getPath(), new ValueSpec(comment, def, clazz, validator, range));
+            spec.set(value.getPath(), new ValueSpec(comment, value.getDefault(), validator, range));
             values.set(value.getPath(), value);
             created.add(value);
             comment = null;
@@ -193,10 +156,6 @@ public class ForgeConfigSpec {
             this.max = max;
         }
 
-        public Class<V> getClazz() { return clazz; }
-        public V getMin() { return min; }
-        public V getMax() { return max; }
-
         /** A number within [min, max]; whole-number ranges reject Double and Float values. */
         public boolean test(Object value) {
             if (!(value instanceof Number n) || (clazz != Double.class && (n instanceof Double || n instanceof Float))) return false;
@@ -208,30 +167,25 @@ public class ForgeConfigSpec {
             if (!(value instanceof Number n) || Double.isNaN(n.doubleValue())) return null;
             double d = n.doubleValue();
             Number fixed = d < ((Number) min).doubleValue() ? (Number) min : d > ((Number) max).doubleValue() ? (Number) max : n;
-            return clazz == Integer.class ? (Object) fixed.intValue() : clazz == Long.class ? (Object) fixed.longValue() : (Object) fixed.doubleValue();
+            return clazz == Integer.class ? (Object) fixed.intValue() : (Object) fixed.doubleValue();
         }
     }
 
     public static class ValueSpec {
         private final String comment;
         private final Object defaultValue;
-        private final Class<?> clazz;
         private final Predicate<Object> validator;
         private final Range<?> range;
 
-        private ValueSpec(String comment, Object defaultValue, Class<?> clazz, Predicate<Object> validator, Range<?> range) {
+        private ValueSpec(String comment, Object defaultValue, Predicate<Object> validator, Range<?> range) {
             this.comment = comment;
             this.defaultValue = defaultValue;
-            this.clazz = clazz;
             this.validator = validator;
             this.range = range;
         }
 
         public String getComment() { return comment; }
-        public String getTranslationKey() { return null; }
         public Object getDefault() { return defaultValue; }
-        public Class<?> getClazz() { return clazz; }
-        public Range<?> getRange() { return range; }
 
         public boolean test(Object value) {
             return range != null ? range.test(value) : value != null && validator.test(value);
@@ -274,18 +228,12 @@ public class ForgeConfigSpec {
         /** Writes into the attached config (save() persists it); before loading, kept in memory. */
         public void set(T value) {
             if (spec != null && spec.isLoaded()) {
-                spec.config.set(path, stored(value));
+                spec.config.set(path, value);
             } else {
                 unloaded = value;
                 hasUnloaded = true;
             }
         }
-
-        public void save() {
-            if (spec != null) spec.save();
-        }
-
-        public void clearCache() { }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
@@ -302,32 +250,10 @@ public class ForgeConfigSpec {
         Integer convert(Object raw) { return raw instanceof Number n ? n.intValue() : getDefault(); }
     }
 
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(List<String> path, Long defaultValue) { super(path, defaultValue); }
-
-        @Override
-        Long convert(Object raw) { return raw instanceof Number n ? n.longValue() : getDefault(); }
-    }
-
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(List<String> path, Double defaultValue) { super(path, defaultValue); }
 
         @Override
         Double convert(Object raw) { return raw instanceof Number n ? n.doubleValue() : getDefault(); }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        private final Class<T> clazz;
-
-        EnumValue(List<String> path, T defaultValue) {
-            super(path, defaultValue);
-            this.clazz = defaultValue.getDeclaringClass();
-        }
-
-        @Override
-        T convert(Object raw) {
-            T parsed = parseEnum(clazz, raw);
-            return parsed != null ? parsed : getDefault();
-        }
     }
 }

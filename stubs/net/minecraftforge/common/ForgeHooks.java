@@ -29,7 +29,7 @@ public final class ForgeHooks {
      * listener's ALLOW, or vanilla's own crit left at DEFAULT), null when it is not.
      */
     public static CriticalHitEvent getCriticalHit(Player player, Entity target, boolean vanillaCritical, float damageModifier) {
-        CriticalHitEvent event = new CriticalHitEvent(player, target, damageModifier, vanillaCritical);
+        CriticalHitEvent event = new CriticalHitEvent(player, target, damageModifier);
         MinecraftForge.EVENT_BUS.post(event);
         return event.getResult() == Event.Result.ALLOW || (vanillaCritical && event.getResult() == Event.Result.DEFAULT)
                 ? event : null;

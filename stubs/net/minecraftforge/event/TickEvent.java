@@ -1,11 +1,11 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): tick events, fired at the START and END of each tick.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): tick events, fired at the end of each tick.
 package net.minecraftforge.event;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
 public class TickEvent extends Event {
-    public enum Phase { START, END }
+    public enum Phase { END }
 
     public final Phase phase;
 

@@ -12,7 +12,7 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class EventBus implements IEventBus {
-    private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> consumer) {}
+    private record Listener(EventPriority priority, Class<?> type, Consumer<Event> consumer) {}
 
     private final List<Listener> listeners = new ArrayList<>();
 
@@ -22,22 +22,13 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
+    @SuppressWarnings("unchecked")
+    public synchronized <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
         if (type == TypeResolver.Unknown.class) {
             throw new IllegalStateException("Failed to resolve the event type of " + consumer);
         }
-        add(priority, false, type, consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) {
-        add(priority, receiveCanceled, eventType, consumer);
-    }
-
-    @SuppressWarnings("unchecked")
-    private synchronized void add(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<?> consumer) {
-        listeners.add(new Listener(priority, receiveCanceled, type, (Consumer<Event>) consumer));
+        listeners.add(new Listener(priority, type, (Consumer<Event>) consumer));
         listeners.sort(Comparator.comparing(Listener::priority));
     }
 
@@ -53,7 +44,7 @@ public class EventBus implements IEventBus {
             current = List.copyOf(listeners);
         }
         for (Listener listener : current) {
-            if (listener.type.isInstance(event) && (!event.isCanceled() || listener.receiveCanceled)) {
+            if (listener.type.isInstance(event) && !event.isCanceled()) {
                 listener.consumer.accept(event);
             }
         }

@@ -56,8 +56,4 @@ public class DeferredRegister<T> {
     public Collection<RegistryObject<T>> getEntries() {
         return Collections.unmodifiableCollection(new ArrayList<>(entries.keySet()));
     }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return key;
-    }
 }

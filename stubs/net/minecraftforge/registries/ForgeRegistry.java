@@ -53,7 +53,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V>, Registry<V> {
         return byId.containsKey(id);
     }
 
-    @Override
     public Collection<V> getValues() {
         return byId.values();
     }

@@ -1,8 +1,8 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): a vertex layout and the primitive modes.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): a vertex layout and the primitive mode.
 package com.mojang.blaze3d.vertex;
 
 public class VertexFormat {
-    public enum Mode { LINES, TRIANGLES, QUADS }
+    public enum Mode { QUADS }
 
     private final String name;
 

@@ -8,6 +8,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public List<FormattedCharSequence> m_92923_(Component text, int width) {
-        return List.of(new FormattedCharSequence(text.getString()));
+        return List.of(new FormattedCharSequence());
     }
 }

@@ -2,32 +2,19 @@
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.client.IArmPoseTransformer;
 
 public class HumanoidModel<T extends LivingEntity> {
     public static final class ArmPose {
         private final String name;
-        private final boolean twoHanded;
-        private final IArmPoseTransformer transformer;
 
-        private ArmPose(String name, boolean twoHanded, IArmPoseTransformer transformer) {
+        private ArmPose(String name) {
             this.name = name;
-            this.twoHanded = twoHanded;
-            this.transformer = transformer;
         }
 
         public static ArmPose create(String name, boolean twoHanded, IArmPoseTransformer transformer) {
-            return new ArmPose(name, twoHanded, transformer);
-        }
-
-        public boolean m_102897_() {
-            return twoHanded;
-        }
-
-        public void applyTransform(HumanoidModel<?> model, LivingEntity entity, HumanoidArm arm) {
-            transformer.applyTransform(model, entity, arm);
+            return new ArmPose(name);
         }
 
         @Override

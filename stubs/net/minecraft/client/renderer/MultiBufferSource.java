@@ -11,14 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 public interface MultiBufferSource {
-    VertexConsumer m_6299_(RenderType type);
-
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, BufferBuilder> building = new HashMap<>();
         /** Vertices of every ended batch, by render type. */
         public final Map<RenderType, List<BufferBuilder.Vertex>> drawn = new LinkedHashMap<>();
 
-        @Override
         public VertexConsumer m_6299_(RenderType type) {
             return building.computeIfAbsent(type, t -> new BufferBuilder());
         }

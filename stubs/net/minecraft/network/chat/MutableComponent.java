@@ -16,21 +16,13 @@ public class MutableComponent implements Component {
         this.key = key;
     }
 
-    public String getKey() {
-        return key;
-    }
-
-    private ChatFormatting style;
-
     public MutableComponent m_130940_(ChatFormatting style) {
-        this.style = style;
         return this;
     }
 
-    /** A copy with the same text, key, style and siblings. */
+    /** A copy with the same text, key and siblings. */
     public MutableComponent m_6881_() {
         MutableComponent copy = new MutableComponent(text, key);
-        copy.style = style;
         copy.siblings.addAll(siblings);
         return copy;
     }

@@ -1,16 +1,14 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): a cause of damage: its type, the entity that dealt it and the one behind it.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): a cause of damage: the entity that dealt it and the one behind it.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final Holder<DamageType> type;
     private final Entity directEntity;
     private final Entity causingEntity;
 
     public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
-        this.type = type;
         this.directEntity = directEntity;
         this.causingEntity = causingEntity;
     }

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -38,29 +37,17 @@ public class Entity {
         this.customName = name;
     }
 
-    private boolean shiftKeyDown;
-    private boolean noGravity;
+    public void m_20260_(boolean down) {}
 
-    public void m_20260_(boolean down) {
-        this.shiftKeyDown = down;
-    }
-
-    public void m_20242_(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
+    public void m_20242_(boolean noGravity) {}
 
     /** The position at the start of the tick, for interpolating between ticks. */
     public double f_19790_;
     public double f_19791_;
     public double f_19792_;
-    private boolean invisible;
 
     public boolean m_20145_() {
-        return invisible;
-    }
-
-    public void m_6842_(boolean invisible) {
-        this.invisible = invisible;
+        return false;
     }
 
     private int fireTicks;
@@ -90,20 +77,13 @@ public class Entity {
     private double z;
     private float yRot;
     private float xRot;
-    private float width = 0.6F;
-    private float height = 1.8F;
+    private final float width = 0.6F;
+    private final float height = 1.8F;
     private boolean removed;
-    private boolean onGround;
     private CompoundTag persistentData;
     /** Set when the server changed the motion and must tell the client. */
     public boolean f_19864_;
     public float f_19789_;
-
-    /** The box size, as the entity type gives it in the game. */
-    protected void setSize(float width, float height) {
-        this.width = width;
-        this.height = height;
-    }
 
     public int m_19879_() {
         return id;
@@ -155,10 +135,6 @@ public class Entity {
         return yRot;
     }
 
-    public float m_146909_() {
-        return xRot;
-    }
-
     public void m_146922_(float yRot) {
         this.yRot = yRot;
     }
@@ -182,16 +158,8 @@ public class Entity {
         return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
-    public void m_20256_(Vec3 motion) {
-        this.deltaMovement = motion;
-    }
-
     public boolean m_20096_() {
-        return onGround;
-    }
-
-    public void m_6853_(boolean onGround) {
-        this.onGround = onGround;
+        return false;
     }
 
     public float m_20270_(Entity other) {
@@ -208,11 +176,6 @@ public class Entity {
 
     public DamageSources m_269291_() {
         return level.m_269111_();
-    }
-
-    /** A plain entity takes no damage; living entities override this. */
-    public boolean m_6469_(DamageSource source, float amount) {
-        return false;
     }
 
     public boolean m_6084_() {

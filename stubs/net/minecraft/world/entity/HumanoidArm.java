@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): the left or right arm.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): an arm (players here are right-handed).
 package net.minecraft.world.entity;
 
-public enum HumanoidArm { LEFT, RIGHT }
+public enum HumanoidArm { RIGHT }

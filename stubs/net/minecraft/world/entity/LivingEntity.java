@@ -61,7 +61,6 @@ public class LivingEntity extends Entity {
     }
 
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
-    protected boolean f_20899_;
 
     public boolean m_7292_(MobEffectInstance instance) {
         effects.put(instance.m_19544_(), instance);
@@ -80,9 +79,7 @@ public class LivingEntity extends Entity {
         return effects.remove(effect) != null;
     }
 
-    public void m_6862_(boolean jumping) {
-        this.f_20899_ = jumping;
-    }
+    public void m_6862_(boolean jumping) {}
 
     private final AttributeMap attributes = new AttributeMap();
     private float health = 20.0F;
@@ -129,7 +126,6 @@ public class LivingEntity extends Entity {
      * stops it), LivingHurtEvent (its amount counts), LivingDamageEvent, then the health drops and
      * LivingDeathEvent follows at zero.
      */
-    @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_9236_().f_46443_ || !m_6084_() || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) {
             return false;
@@ -215,9 +211,5 @@ public class LivingEntity extends Entity {
         return m_6844_(EquipmentSlot.OFFHAND);
     }
 
-    public float f_20885_;
-
-    public void m_5616_(float yHeadRot) {
-        this.f_20885_ = yHeadRot;
-    }
+    public void m_5616_(float yHeadRot) {}
 }

@@ -8,9 +8,5 @@ public class Mob extends LivingEntity {
         super(type, level);
     }
 
-    private boolean noAi;
-
-    public void m_21557_(boolean noAi) {
-        this.noAi = noAi;
-    }
+    public void m_21557_(boolean noAi) {}
 }

@@ -25,11 +25,9 @@ public class Item implements ItemLike {
     protected static final UUID f_41375_ = UUID.fromString("FA233E1C-4180-4865-B01B-BCCE9785ACA3");
 
     private final int maxDamage;
-    private final int maxStackSize;
 
     public Item(Properties properties) {
         this.maxDamage = properties.maxDamage;
-        this.maxStackSize = properties.maxStackSize;
     }
 
     /** Right-click with the item; a plain item does nothing (PASS). */
@@ -53,10 +51,6 @@ public class Item implements ItemLike {
 
     public int getMaxDamage(ItemStack stack) {
         return maxDamage;
-    }
-
-    public int m_41459_() {
-        return maxStackSize;
     }
 
     public boolean m_41465_() {
@@ -89,11 +83,9 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxDamage;
-        int maxStackSize = 64;
 
         public Properties m_41503_(int durability) {
             this.maxDamage = durability;
-            this.maxStackSize = 1;
             return this;
         }
 
@@ -102,7 +94,6 @@ public class Item implements ItemLike {
         }
 
         public Properties m_41487_(int size) {
-            this.maxStackSize = size;
             return this;
         }
     }

@@ -51,10 +51,6 @@ public final class ItemStack {
         return m_41619_() ? 0 : count;
     }
 
-    public void m_41764_(int count) {
-        this.count = count;
-    }
-
     public boolean m_41782_() {
         return !m_41619_() && tag != null && !tag.m_128456_();
     }
@@ -89,7 +85,7 @@ public final class ItemStack {
     }
 
     public Component m_41786_() {
-        if (tag != null && tag.m_128469_("display").m_128441_("Name")) {
+        if (m_41788_()) {
             return Component.m_237113_(tag.m_128469_("display").m_128461_("Name"));
         }
         return m_41619_() ? Component.m_237113_("Air") : item.m_7626_(this);

@@ -39,7 +39,6 @@ public class BlockHitResult extends HitResult {
         return direction;
     }
 
-    @Override
     public Type m_6662_() {
         return miss ? Type.MISS : Type.BLOCK;
     }

@@ -2,7 +2,7 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    public enum Type { MISS, BLOCK, ENTITY }
+    public enum Type { MISS, BLOCK }
 
     protected final Vec3 f_82445_;
 
@@ -13,6 +13,4 @@ public abstract class HitResult {
     public Vec3 m_82450_() {
         return f_82445_;
     }
-
-    public abstract Type m_6662_();
 }

@@ -12,7 +12,6 @@ public class InputEvent extends Event {
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final KeyMapping keyMapping;
         private final InteractionHand hand;
-        private boolean swing = true;
 
         public InteractionKeyMappingTriggered(KeyMapping keyMapping, InteractionHand hand) {
             this.keyMapping = keyMapping;
@@ -23,20 +22,10 @@ public class InputEvent extends Event {
             return keyMapping == Minecraft.m_91087_().f_91066_.f_92096_;
         }
 
-        public boolean isUseItem() {
-            return keyMapping == Minecraft.m_91087_().f_91066_.f_92095_;
-        }
-
         public InteractionHand getHand() {
             return hand;
         }
 
-        public void setSwingHand(boolean swing) {
-            this.swing = swing;
-        }
-
-        public boolean shouldSwingHand() {
-            return swing;
-        }
+        public void setSwingHand(boolean swing) {}
     }
 }

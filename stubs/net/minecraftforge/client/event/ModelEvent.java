@@ -1,9 +1,7 @@
 // Stand-in for the host (Minecraft 1.20.1 with Forge 47): model loading events: extra models to load, and the baked models by id.
 package net.minecraftforge.client.event;
 
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.resources.ResourceLocation;
@@ -11,12 +9,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ModelEvent extends Event {
     public static class RegisterAdditional extends ModelEvent {
-        /** The extra models to load. */
-        public final Set<ResourceLocation> models = new LinkedHashSet<>();
-
-        public void register(ResourceLocation model) {
-            models.add(model);
-        }
+        public void register(ResourceLocation model) {}
     }
 
     public static class ModifyBakingResult extends ModelEvent {

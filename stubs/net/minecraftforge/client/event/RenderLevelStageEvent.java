@@ -8,7 +8,6 @@ import net.minecraftforge.eventbus.api.Event;
 
 public class RenderLevelStageEvent extends Event {
     public static final class Stage {
-        public static final Stage AFTER_TRANSLUCENT_BLOCKS = new Stage("after_translucent_blocks");
         public static final Stage AFTER_PARTICLES = new Stage("after_particles");
 
         private final String name;

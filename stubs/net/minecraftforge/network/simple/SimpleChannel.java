@@ -80,7 +80,7 @@ public class SimpleChannel {
         if (buf.isReadable()) {
             throw new IllegalStateException(name + ": " + buf.readableBytes() + " bytes left after message " + in.index());
         }
-        NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
+        NetworkEvent.Context context = new NetworkEvent.Context(sender);
         in.handler().accept(copy, () -> context);
     }
 }

@@ -9,13 +9,11 @@ import net.minecraft.network.chat.Component;
 public abstract class AbstractWidget implements Renderable, GuiEventListener, NarratableEntry {
     public boolean f_93623_ = true;
     private int x;
-    private int y;
     private final int width;
     private Component message;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
-        this.y = y;
         this.width = width;
         this.message = message;
     }
@@ -38,7 +36,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 
     public void m_264152_(int x, int y) {
         this.x = x;
-        this.y = y;
     }
 
     @Override

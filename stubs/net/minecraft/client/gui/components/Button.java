@@ -11,7 +11,6 @@ public class Button extends AbstractWidget {
     public static class Builder {
         private final Component message;
         private final OnPress onPress;
-        private Tooltip tooltip;
         private int x, y, width = 150, height = 20;
 
         Builder(Component message, OnPress onPress) {
@@ -20,7 +19,6 @@ public class Button extends AbstractWidget {
         }
 
         public Builder m_257505_(Tooltip tooltip) {
-            this.tooltip = tooltip;
             return this;
         }
 
@@ -33,15 +31,11 @@ public class Button extends AbstractWidget {
         }
 
         public Button m_253136_() {
-            Button button = new Button(x, y, width, height, message, onPress);
-            button.tooltip = tooltip;
-            return button;
+            return new Button(x, y, width, height, message, onPress);
         }
     }
 
     private final OnPress onPress;
-    /** The tooltip shown on hover, or null. */
-    public Tooltip tooltip;
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
         super(x, y, width, height, message);

@@ -20,7 +20,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
         public abstract List<? extends NarratableEntry> m_142437_();
     }
 
-    protected final Minecraft f_93386_;
     protected int f_93388_;
     private final int y0;
     private final int y1;
@@ -28,7 +27,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
     private final List<E> children = new ArrayList<>();
 
     public ContainerObjectSelectionList(Minecraft minecraft, int width, int height, int y0, int y1, int itemHeight) {
-        this.f_93386_ = minecraft;
         this.f_93388_ = width;
         this.y0 = y0;
         this.y1 = y1;

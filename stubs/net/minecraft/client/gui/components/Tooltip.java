@@ -9,23 +9,14 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
 public class Tooltip {
-    private final Component message;
-
-    private Tooltip(Component message) {
-        this.message = message;
-    }
+    private Tooltip() {}
 
     public static Tooltip m_257550_(Component message) {
-        return new Tooltip(message);
+        return new Tooltip();
     }
 
     /** One line per line of the text. */
     public static List<FormattedCharSequence> m_257868_(Minecraft minecraft, Component message) {
-        return Arrays.stream(message.getString().split("\n")).map(FormattedCharSequence::new).toList();
-    }
-
-    @Override
-    public String toString() {
-        return message.getString();
+        return Arrays.stream(message.getString().split("\n")).map(line -> new FormattedCharSequence()).toList();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): a screen: title, size, its widgets, and the tooltip set for the next frame.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): a screen: title, size and its widgets.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -22,8 +22,6 @@ public class Screen implements Renderable, GuiEventListener {
     public int f_96543_;
     public int f_96544_;
     private final List<GuiEventListener> children = new ArrayList<>();
-    /** The tooltip lines set for the next frame, or null. */
-    public List<FormattedCharSequence> tooltip;
 
     protected Screen(Component title) {
         this.f_96539_ = title;
@@ -72,7 +70,5 @@ public class Screen implements Renderable, GuiEventListener {
     public void m_280273_(GuiGraphics graphics) {
     }
 
-    public void m_257959_(List<FormattedCharSequence> tooltip) {
-        this.tooltip = tooltip;
-    }
+    public void m_257959_(List<FormattedCharSequence> tooltip) {}
 }

@@ -11,7 +11,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
 
 public interface SoundInstance {
-    enum Attenuation { NONE, LINEAR }
+    enum Attenuation {}
 
     ResourceLocation m_7904_();
 

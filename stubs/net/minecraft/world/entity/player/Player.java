@@ -9,11 +9,8 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
-    private final GameProfile profile;
-
     public Player(Level level, BlockPos pos, float yaw, GameProfile profile) {
         super(level);
-        this.profile = profile;
         m_6034_(pos.m_123341_() + 0.5, pos.m_123342_() + 1, pos.m_123343_() + 0.5);
         m_146922_(yaw);
         // Player.createAttributes: a bare hand hits for 1.
@@ -42,10 +39,6 @@ public class Player extends LivingEntity {
     /** Whether this player may hurt the other (teams aside, always here). */
     public boolean m_7099_(Player other) {
         return true;
-    }
-
-    public GameProfile m_36316_() {
-        return profile;
     }
 
     private final Inventory inventory = new Inventory();

@@ -62,7 +62,6 @@ public abstract class AbstractCookingRecipe implements Recipe<Container> {
         return type;
     }
 
-    @Override
     public String m_6076_() {
         return group;
     }

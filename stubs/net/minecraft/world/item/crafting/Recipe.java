@@ -24,8 +24,4 @@ public interface Recipe<C extends Container> {
     default NonNullList<Ingredient> m_7527_() {
         return NonNullList.m_122779_();
     }
-
-    default String m_6076_() {
-        return "";
-    }
 }

@@ -40,12 +40,10 @@ public class ShapelessRecipe implements CraftingRecipe {
         return id;
     }
 
-    @Override
     public String m_6076_() {
         return group;
     }
 
-    @Override
     public CraftingBookCategory m_245232_() {
         return category;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): an enchantment type: rarity, category, levels, where it turns up.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): an enchantment type: levels, where it turns up.
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.network.chat.Component;
@@ -8,13 +8,9 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Enchantment {
-    public enum Rarity { COMMON, UNCOMMON, RARE, VERY_RARE }
+    public enum Rarity { COMMON, RARE }
 
-    public final EnchantmentCategory f_44672_;
-
-    protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
-        this.f_44672_ = category;
-    }
+    protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {}
 
     public int m_44702_() {
         return 1;

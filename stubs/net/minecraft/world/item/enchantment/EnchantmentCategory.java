@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): which items an enchantment fits (Forge's extensible create).
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): an enchantment's item category (Forge's extensible create).
 package net.minecraft.world.item.enchantment;
 
 import java.util.function.Predicate;
@@ -6,17 +6,9 @@ import java.util.function.Predicate;
 import net.minecraft.world.item.Item;
 
 public class EnchantmentCategory {
-    private final Predicate<Item> fits;
-
-    private EnchantmentCategory(Predicate<Item> fits) {
-        this.fits = fits;
-    }
+    private EnchantmentCategory() {}
 
     public static EnchantmentCategory create(String name, Predicate<Item> delegate) {
-        return new EnchantmentCategory(delegate);
-    }
-
-    public boolean m_7454_(Item item) {
-        return fits.test(item);
+        return new EnchantmentCategory();
     }
 }

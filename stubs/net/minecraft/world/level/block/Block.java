@@ -6,13 +6,8 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Block {
     private final BlockState defaultState;
 
-    /** A full cube as hard as stone. */
-    public Block() {
-        this(1.5F, false);
-    }
-
     public Block(float destroySpeed, boolean air) {
-        this.defaultState = new BlockState(this, destroySpeed, air);
+        this.defaultState = new BlockState(destroySpeed, air);
     }
 
     public BlockState m_49966_() {

@@ -4,18 +4,10 @@ package net.minecraftforge.client.extensions.common;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public interface IClientItemExtensions {
     IClientItemExtensions DEFAULT = new IClientItemExtensions() { };
-
-    /** The extension the item hands over in initializeClient, or DEFAULT. */
-    static IClientItemExtensions of(Item item) {
-        IClientItemExtensions[] handed = { DEFAULT };
-        item.initializeClient(extensions -> handed[0] = extensions);
-        return handed[0];
-    }
 
     default HumanoidModel.ArmPose getArmPose(LivingEntity entity, InteractionHand hand, ItemStack stack) {
         return null;

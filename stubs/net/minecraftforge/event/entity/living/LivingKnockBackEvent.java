@@ -6,9 +6,9 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class LivingKnockBackEvent extends LivingEvent {
-    private float strength;
-    private double ratioX;
-    private double ratioZ;
+    private final float strength;
+    private final double ratioX;
+    private final double ratioZ;
 
     public LivingKnockBackEvent(LivingEntity target, float strength, double ratioX, double ratioZ) {
         super(target);
@@ -27,9 +27,5 @@ public class LivingKnockBackEvent extends LivingEvent {
 
     public double getRatioZ() {
         return ratioZ;
-    }
-
-    public void setStrength(float strength) {
-        this.strength = strength;
     }
 }

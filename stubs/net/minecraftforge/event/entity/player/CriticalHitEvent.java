@@ -6,14 +6,12 @@ import net.minecraft.world.entity.player.Player;
 
 public class CriticalHitEvent extends PlayerEvent {
     private final Entity target;
-    private final boolean vanillaCritical;
-    private float damageModifier;
+    private final float damageModifier;
 
-    public CriticalHitEvent(Player player, Entity target, float damageModifier, boolean vanillaCritical) {
+    public CriticalHitEvent(Player player, Entity target, float damageModifier) {
         super(player);
         this.target = target;
         this.damageModifier = damageModifier;
-        this.vanillaCritical = vanillaCritical;
     }
 
     public Entity getTarget() {
@@ -22,13 +20,5 @@ public class CriticalHitEvent extends PlayerEvent {
 
     public float getDamageModifier() {
         return damageModifier;
-    }
-
-    public void setDamageModifier(float modifier) {
-        this.damageModifier = modifier;
-    }
-
-    public boolean isVanillaCritical() {
-        return vanillaCritical;
     }
 }

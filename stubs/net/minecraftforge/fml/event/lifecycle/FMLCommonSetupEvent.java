@@ -3,9 +3,4 @@ package net.minecraftforge.fml.event.lifecycle;
 
 import net.minecraftforge.eventbus.api.Event;
 
-public class FMLCommonSetupEvent extends Event {
-    /** Runs the work on the main thread; the loader is on it already. */
-    public void enqueueWork(Runnable work) {
-        work.run();
-    }
-}
+public class FMLCommonSetupEvent extends Event {}

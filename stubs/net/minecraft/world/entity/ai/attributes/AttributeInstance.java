@@ -16,10 +16,6 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() {
-        return attribute;
-    }
-
     public double m_22115_() {
         return baseValue;
     }
@@ -34,10 +30,6 @@ public class AttributeInstance {
 
     public void m_22118_(AttributeModifier modifier) {
         modifiers.put(modifier.m_22209_(), modifier);
-    }
-
-    public void m_22120_(UUID id) {
-        modifiers.remove(id);
     }
 
     /** Vanilla's sum: the base plus additions, then multiples of that sum, then of the total. */

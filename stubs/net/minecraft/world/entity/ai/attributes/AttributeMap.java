@@ -21,8 +21,4 @@ public class AttributeMap {
     public void m_22178_(Multimap<Attribute, AttributeModifier> modifiers) {
         modifiers.forEach((attribute, modifier) -> m_22146_(attribute).m_22118_(modifier));
     }
-
-    public void m_22161_(Multimap<Attribute, AttributeModifier> modifiers) {
-        modifiers.forEach((attribute, modifier) -> m_22146_(attribute).m_22120_(modifier.m_22209_()));
-    }
 }
