@@ -18,7 +18,9 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.*;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
@@ -117,6 +119,15 @@ class NetworkTest {
         assertEquals(thrown[0], WeaponVisualState.throwCharge(client));
         assertEquals(thrown[1], WeaponVisualState.throwDistance(client));
         assertEquals(thrown[2], WeaponVisualState.throwTicks(client));
+    }
+
+    @Test
+    void aFractureOnTheServerShowsItsIconOnTheClient() {
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
+        level.m_7967_(zombie);
+        client.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.get(WeaponKind.MORNING_STAR, WeaponTier.IRON).get()));
+        zombie.m_6469_(client.m_269291_().m_269075_(client), 2.0F);
+        assertTrue(ArsenalClientFx.showing(zombie));
     }
 
     @Test

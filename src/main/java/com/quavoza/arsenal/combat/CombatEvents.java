@@ -469,8 +469,10 @@ public final class CombatEvents {
             if (SyncedConfig.get("morningStarAimedSmash", ArsenalConfig.MORNING_STAR_AIMED_SMASH)) {
                 SmashImpact impact = smashImpact(player, reach, quarters, luna);
                 targets = impact.targets;
-                if (player instanceof ServerPlayer) {
+                if (player instanceof ServerPlayer sp) {
                     ModNetwork.sendSmash(impact.centre, impact.face, impact.radius, quarters);
+                    // The wielder's camera shakes with the impact: a quarter per charged quarter.
+                    ModNetwork.sendFx(sp, (byte) 2, sp.m_19879_(), 25 * quarters);
                 }
             } else {
                 targets = classicSweep(player, reach, quarters, luna);

@@ -19,6 +19,7 @@ import com.quavoza.arsenal.effect.StunnedEffect;
 import com.quavoza.arsenal.item.ArsenalWeaponItem;
 import com.quavoza.arsenal.item.WeaponKind;
 import com.quavoza.arsenal.item.WeaponTier;
+import com.quavoza.arsenal.network.ModNetwork;
 import com.quavoza.arsenal.registry.ModEffects;
 import com.quavoza.arsenal.registry.ModItems;
 
@@ -145,6 +146,8 @@ public final class TierEffects {
             amplifier = Math.min(MAX_FRACTURE - 1, amplifier + (current == null ? 0 : current.m_19564_() + 1));
             if (target.m_9236_() instanceof ServerLevel level) {
                 VisualEffects.armorFracture(level, target, amplifier + 1);
+                // Every client shows the cracked-armor icon over the target while it lasts.
+                ModNetwork.sendFx(null, (byte) 1, target.m_19879_(), duration);
             }
         }
         target.m_7292_(new MobEffectInstance(effect, duration, amplifier));
