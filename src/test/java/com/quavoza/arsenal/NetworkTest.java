@@ -24,6 +24,7 @@ import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.fml.config.ModConfig;
@@ -89,6 +90,8 @@ class NetworkTest {
         // The client's own config says 3.0 again; the synced value is the server's, to the last bit.
         assertTrue(SyncedConfig.active());
         assertEquals(2.0 / 3.0, flail());
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
+        assertEquals(3.0, flail());
     }
 
     @Test

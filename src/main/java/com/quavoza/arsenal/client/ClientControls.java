@@ -2,15 +2,17 @@
  * The client's joints. register wires every client handler in this package to the bus the game
  * fires its event on: model, colour and client-setup events on the mod bus, tooltips, sounds,
  * camera, world rendering, input and ticks on the Forge bus, and the config screen factory on the
- * loading context. Each client tick it reads the attack and use keys and turns their presses and
- * releases into control messages for the server, for the weapons whose hits the server times
- * itself; vanilla's own attack is held back for those weapons. The local state the poses and
- * visuals read is kept here: a held morning star charge and the swing after it, the ram charge
- * until the server reports a crash, the flail spin, and a ball throw still awaited from the server.
+ * loading context; leaving a server drops the values it synced. Each client tick it reads the
+ * attack and use keys and turns their presses and releases into control messages for the server,
+ * for the weapons whose hits the server times itself; vanilla's own attack is held back for those
+ * weapons. The local state the poses and visuals read is kept here: a held morning star charge and
+ * the swing after it, the ram charge until the server reports a crash, the flail spin, and a ball
+ * throw still awaited from the server.
  */
 package com.quavoza.arsenal.client;
 
 import com.quavoza.arsenal.client.pose.AttackTiming;
+import com.quavoza.arsenal.config.SyncedConfig;
 import com.quavoza.arsenal.item.ArsenalWeaponItem;
 import com.quavoza.arsenal.item.WeaponKind;
 import com.quavoza.arsenal.network.ModNetwork;
@@ -19,6 +21,7 @@ import com.quavoza.arsenal.registry.ModItems;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
@@ -77,6 +80,8 @@ public final class ClientControls {
             MorningSmashFx.render(e);
         });
         bus.addListener(ClientControls::onInput);
+        // The server's values stay with its server: leaving it brings back the local config.
+        bus.addListener((final ClientPlayerNetworkEvent.LoggingOut e) -> SyncedConfig.receive(null));
         bus.addListener((final TickEvent.ClientTickEvent e) -> {
             if (e.phase == TickEvent.Phase.END) tick();
         });
