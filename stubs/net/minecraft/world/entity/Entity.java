@@ -50,16 +50,6 @@ public class Entity {
         return false;
     }
 
-    private int fireTicks;
-
-    public void m_20254_(int seconds) {
-        fireTicks = Math.max(fireTicks, seconds * 20);
-    }
-
-    public int m_20094_() {
-        return fireTicks;
-    }
-
     private Vec3 deltaMovement = new Vec3(0.0, 0.0, 0.0);
 
     public Vec3 m_20184_() {

@@ -68,7 +68,6 @@ class TierEffectsTest {
 
     @Test
     void hitsApplyTheirTierAndKindEffects() {
-        assertEquals(100, hit(CLAWS, FLAMED_DRAGONBONE).m_20094_());
         assertEquals(2, hit(CLAWS, ICED_DRAGONBONE).m_21124_(f_19597_).m_19564_());
         with(ICED_DRAGONBONE_EFFECTS, false, () -> assertFalse(hit(CLAWS, ICED_DRAGONBONE).m_21023_(f_19597_)));
         var crack = ModEffects.ARMOR_FRACTURE.get();

@@ -4,9 +4,9 @@
  * the kind's effect lists from the effects config (the morning star's armor crack, the scimitar's
  * extra list, the ball's crack on players, the Living and Sentient lists, and each weapon's
  * ...Extra list, all plain "effect id,duration,amplifier" lines), then the material's own effect:
- * venom poisons, Iced Dragonbone slows, Flamed Dragonbone burns, Electric Dragonbone arcs chain
- * lightning. The hand is the attacking stack: the stack given to hurtWithStack while its hit
- * runs, otherwise the main hand. A Living weapon that kills a parasite (a mob of a mod listed in
+ * venom poisons, Iced Dragonbone slows, Electric Dragonbone arcs chain lightning. The hand is
+ * the attacking stack: the stack given to hurtWithStack while its hit runs, otherwise the main
+ * hand. A Living weapon that kills a parasite (a mob of a mod listed in
  * compatibility.parasiteMods) adds the victim's health to its "srpkills" tag, and turns into the
  * Sentient weapon of its kind, keeping its tag, once that reaches livingEvolutionHealth. The gold
  * and silver set bonus (a full armour set of the weapon's own metal) lets a spinning ball jump
@@ -174,9 +174,6 @@ public final class TierEffects {
         }
         if (tier == WeaponTier.ICED_DRAGONBONE && ArsenalConfig.ICED_DRAGONBONE_EFFECTS.get()) {
             target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 100, 2));
-        }
-        if (tier == WeaponTier.FLAMED_DRAGONBONE) {
-            target.m_20254_(5);
         }
         if (tier == WeaponTier.ELECTRIC_DRAGONBONE) {
             ChainLightning.strike(player, target);
