@@ -15,6 +15,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
@@ -42,6 +43,11 @@ public class Item implements ItemLike {
 
     /** Forge asks the item for its client extension once, on the client. */
     public void initializeClient(Consumer<IClientItemExtensions> consumer) {
+    }
+
+    /** Forge: whether the enchantment can go on the stack; by default its category decides. */
+    public boolean canApplyAtEnchantingTable(ItemStack stack, Enchantment enchantment) {
+        return enchantment.f_44672_ != null && enchantment.f_44672_.m_7454_(this);
     }
 
     @Override

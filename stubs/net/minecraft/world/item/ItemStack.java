@@ -68,6 +68,13 @@ public final class ItemStack {
         this.tag = tag;
     }
 
+    /** Removes the key; a tag left empty is dropped. */
+    public void m_41749_(String key) {
+        if (tag == null) return;
+        tag.m_128473_(key);
+        if (tag.m_128456_()) tag = null;
+    }
+
     public int m_41776_() {
         return m_41619_() ? 0 : item.getMaxDamage(this);
     }

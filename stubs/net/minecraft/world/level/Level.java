@@ -56,8 +56,12 @@ public class Level implements BlockGetter {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final DamageSources damageSources = new DamageSources();
 
-    /** Plays a sound to the players near the position; none listen here. */
+    /** The sounds played in the level, in order: what the players near would hear. */
+    public final List<SoundEvent> played = new ArrayList<>();
+
+    /** Plays a sound to the players near the position. */
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        played.add(sound);
     }
 
     public DamageSources m_269111_() {

@@ -175,12 +175,33 @@ class BallAndFlailTest {
         ServerPlayer p = player(BALL_AND_CHAIN);
         Projectile foreign = arrow(p, 1.5, null);
         Projectile own = arrow(p, 1.7, p);
+        Projectile fast = arrow(p, -1.4, null);
+        fast.m_20334_(-3, 0, 0);
         Zombie foe = zombie(p, 1, 4);
         control(p, 2, true);
         tick(p, 16);
-        assertFalse(foreign.m_6084_());
+        assertFalse(foreign.m_6084_() || fast.m_6084_());
         assertTrue(own.m_6084_());
         assertEquals(p.m_21133_(Attributes.f_22281_), lost(foe), 0.01);
+    }
+
+    @Test
+    void aBallSwitchedAwayOrShieldedInFlightStrikesNoMore() {
+        for (boolean shielded : new boolean[] {false, true}) {
+            ServerPlayer p = player(BALL_AND_CHAIN);
+            Zombie foe = zombie(p, 1, 4);
+            control(p, 2, true);
+            tick(p, 2);
+            if (shielded) {
+                equip(p, OFFHAND, Items.f_42740_);
+                p.m_6672_(InteractionHand.OFF_HAND);
+            } else {
+                equip(p, MAINHAND, ModItems.get(MORNING_STAR, WeaponTier.NETHERITE).get());
+            }
+            tick(p, 14);
+            assertNull(ballThrow(p));
+            assertEquals(0, lost(foe));
+        }
     }
 
     @Test

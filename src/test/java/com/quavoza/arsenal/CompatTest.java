@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.google.gson.*;
 import com.quavoza.arsenal.compat.*;
 import com.quavoza.arsenal.compat.jei.*;
+import com.quavoza.arsenal.config.SyncedConfig;
 import com.quavoza.arsenal.item.*;
 import com.quavoza.arsenal.registry.ModItems;
 
@@ -24,13 +25,14 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
-import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraftforge.common.*;
 import net.minecraftforge.common.crafting.CraftingHelper;
 import net.minecraftforge.common.crafting.conditions.ICondition;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.*;
 
 class CompatTest {
@@ -144,7 +146,10 @@ class CompatTest {
         modified.m_41784_().m_128365_("AttributeModifiers", new CompoundTag());
         var named = zombie(stack(f_42383_));
         named.m_6593_(Component.m_237113_("Bob"));
-        for (Mob kept : List.of(named, zombie(unbreakable), zombie(modified), zombie(stack(f_42406_)))) {
+        var otherMods = new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties());
+        ForgeRegistries.ITEMS.register(new ResourceLocation("othermod", "silver_sword"), otherMods);
+        for (Mob kept : List.of(named, zombie(unbreakable), zombie(modified), zombie(stack(f_42406_)),
+                zombie(stack(otherMods)))) {
             var held = kept.m_21205_();
             WorldEquipmentCompat.equip(kept, 1.0);
             assertSame(held, kept.m_21205_());
@@ -152,6 +157,23 @@ class CompatTest {
         var plain = zombie(stack(f_42433_));
         WorldEquipmentCompat.equip(plain, 1.0);
         assertEquals(GOLD, tier(plain.m_21205_()));
+    }
+
+    @Test
+    void otherModsEnchantmentsGoOnArsenalShieldsOnlyWhenAllowed() {
+        var deflect = new Enchantment(Enchantment.Rarity.COMMON,
+                EnchantmentCategory.create("SHIELD", item -> item instanceof ShieldItem), new EquipmentSlot[0]) {};
+        ForgeRegistries.ENCHANTMENTS.register(new ResourceLocation("othermod", "deflect"), deflect);
+        var tartsy = stack(ModItems.TARTSY_SHIELD.get());
+        assertTrue(deflect.m_6081_(tartsy));
+        with(SHIELD_ENCHANTMENTS, false, () -> assertFalse(deflect.m_6081_(stack(ModItems.SUN_WAR.get()))));
+        SyncedConfig.receive(Map.of("shieldEnchantments", 0d));
+        try {
+            assertFalse(deflect.m_6081_(tartsy));
+            assertTrue(deflect.m_6081_(stack(f_42740_)));
+        } finally {
+            SyncedConfig.receive(null);
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.quavoza.arsenal.combat.*;
 import com.quavoza.arsenal.config.ArsenalConfig;
 import com.quavoza.arsenal.item.WeaponTier;
 import com.quavoza.arsenal.registry.ModItems;
+import com.quavoza.arsenal.registry.ModSounds;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -20,6 +21,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.*;
 import net.minecraftforge.eventbus.api.Event;
@@ -61,6 +63,7 @@ class MeleeAbilitiesTest {
         assertTrue(mobHits(p, zombie(p, 1, 0)));
         control(p, 16, true);
         assertEquals(2 * damage(p) * ArsenalConfig.SCIMITAR_COUNTER_MULTIPLIER.get(), lost(target), 0.02);
+        assertTrue(p.m_9236_().played.contains(ModSounds.SCIMITAR_BASH.get()));
         assertFalse(ScimitarCounter.isCharged(p));
     }
 
@@ -157,6 +160,23 @@ class MeleeAbilitiesTest {
         use(p);
         assertFalse(mobHits(p, open));
         assertEquals(1, p.m_21205_().m_41773_());
+        assertEquals(List.of(ModSounds.BLADE_STAFF_REFLECT.get()), p.m_9236_().played);
+    }
+
+    @Test
+    void theServerFlagsTheStackOnlyWhileItsAbilityRuns() {
+        ServerPlayer p = player(MORNING_STAR);
+        ItemStack star = p.m_21205_();
+        control(p, 7, true);
+        tick(p, 1);
+        assertTrue(star.m_41783_().m_128471_("ArsenalActive"));
+        equip(p, MAINHAND, ModItems.get(FLAIL, WeaponTier.IRON).get());
+        tick(p, 1);
+        assertNull(star.m_41783_());
+        p.m_5810_();
+        use(p);
+        tick(p, 1);
+        assertTrue(p.m_21205_().m_41783_().m_128471_("ArsenalActive"));
     }
 
     @Test

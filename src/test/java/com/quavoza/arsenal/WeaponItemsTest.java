@@ -12,16 +12,25 @@ import com.quavoza.arsenal.item.WeaponTier;
 import com.quavoza.arsenal.registry.ModItems;
 import com.quavoza.arsenal.registry.ModTabs;
 
+import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.TieredItem;
+import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -53,6 +62,20 @@ class WeaponItemsTest {
             ArsenalConfig.SPEED.get("blade_staff").set(1.0);
         }
         assertEquals(6.0, held(staff, Attributes.f_22281_, 1.0));
+    }
+
+    @Test
+    void tagMaterialsRepairWithTheTagsItems() {
+        var items = ForgeRegistries.of(Registries.f_256913_);
+        Ingredient silver = ((TieredItem) ModItems.get(WeaponKind.FLAIL, WeaponTier.SILVER).get()).m_43314_().m_6282_();
+        assertFalse(silver.test(new ItemStack(Items.f_42416_)));
+        items.m_203652_(Map.of(TagKey.m_203882_(Registries.f_256913_, new ResourceLocation("forge", "ingots/silver")),
+                List.of(Holder.m_205709_(Items.f_42416_))));
+        try {
+            assertTrue(silver.test(new ItemStack(Items.f_42416_)));
+        } finally {
+            items.m_203652_(Map.of());
+        }
     }
 
     @Test

@@ -54,14 +54,26 @@ public class Ingredient implements Predicate<ItemStack> {
                 List<Item> item = List.of(item(entry.get("item").getAsString()));
                 parts.add(() -> item);
             } else {
-                TagKey<Item> tag = TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(entry.get("tag").getAsString()));
-                parts.add(() -> {
-                    List<Item> items = new ArrayList<>();
-                    BuiltInRegistries.f_257033_.m_203431_(tag).ifPresent(set -> set.forEach(h -> items.add(h.m_203334_())));
-                    return items;
-                });
+                parts.add(tagItems(TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(entry.get("tag").getAsString()))));
             }
         }
+        return live(parts);
+    }
+
+    /** The items of a tag, looked up each time the ingredient is used. */
+    public static Ingredient m_204132_(TagKey<Item> tag) {
+        return live(List.of(tagItems(tag)));
+    }
+
+    private static Supplier<List<Item>> tagItems(TagKey<Item> tag) {
+        return () -> {
+            List<Item> items = new ArrayList<>();
+            BuiltInRegistries.f_257033_.m_203431_(tag).ifPresent(set -> set.forEach(h -> items.add(h.m_203334_())));
+            return items;
+        };
+    }
+
+    private static Ingredient live(List<Supplier<List<Item>>> parts) {
         return new Ingredient(new AbstractList<>() {
             private List<Item> now() {
                 return parts.stream().flatMap(part -> part.get().stream()).toList();

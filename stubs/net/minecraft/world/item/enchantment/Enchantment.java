@@ -5,12 +5,22 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Enchantment {
     public enum Rarity { COMMON, RARE }
 
-    protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {}
+    public final EnchantmentCategory f_44672_;
+
+    protected Enchantment(Rarity rarity, EnchantmentCategory category, EquipmentSlot[] slots) {
+        this.f_44672_ = category;
+    }
+
+    /** Whether it can go on the stack (an anvil asks this); Forge hands the question to the item. */
+    public boolean m_6081_(ItemStack stack) {
+        return stack.m_41720_().canApplyAtEnchantingTable(stack, this);
+    }
 
     public int m_44702_() {
         return 1;

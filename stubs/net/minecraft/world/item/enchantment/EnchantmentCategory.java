@@ -6,9 +6,17 @@ import java.util.function.Predicate;
 import net.minecraft.world.item.Item;
 
 public class EnchantmentCategory {
-    private EnchantmentCategory() {}
+    private final Predicate<Item> delegate;
+
+    private EnchantmentCategory(Predicate<Item> delegate) {
+        this.delegate = delegate;
+    }
 
     public static EnchantmentCategory create(String name, Predicate<Item> delegate) {
-        return new EnchantmentCategory();
+        return new EnchantmentCategory(delegate);
+    }
+
+    public boolean m_7454_(Item item) {
+        return delegate.test(item);
     }
 }

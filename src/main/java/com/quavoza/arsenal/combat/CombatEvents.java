@@ -22,6 +22,7 @@ import com.quavoza.arsenal.item.ArsenalWeaponItem;
 import com.quavoza.arsenal.item.WeaponKind;
 import com.quavoza.arsenal.network.ModNetwork;
 import com.quavoza.arsenal.registry.ModItems;
+import com.quavoza.arsenal.registry.ModSounds;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,6 +36,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -77,6 +79,8 @@ public final class CombatEvents {
     private static final int CHARGE_HOLD_TICKS = 10;
     /** Ticks of a full throw, and the wait from one throw to the next. */
     private static final int THROW_TICKS = 16;
+    /** The most a projectile moves in a tick (a full crossbow or bow shot is about 3 blocks). */
+    private static final double PROJECTILE_TICK = 4.0;
     /** A morning star let go within this many ticks is a tap. */
     private static final int TAP_TICKS = 5;
     /** Height of the ball's chain hand above the feet: throws start here. */
@@ -124,6 +128,7 @@ public final class CombatEvents {
         long starFrom = -1;
         long ramFrom = -1;
         long flailNext;
+        ItemStack active;
     }
 
     private static final Map<Player, State> STATES = new WeakHashMap<>();
@@ -181,6 +186,8 @@ public final class CombatEvents {
                     float both = (float) (ParityRules.attribute(player, main, Attributes.f_22281_)
                             + ParityRules.attribute(player, player.m_21206_(), Attributes.f_22281_));
                     strike(player, main, target, both, false);
+                    player.m_9236_().m_5594_(null, player.m_20183_(), ModSounds.SCIMITAR_BASH.get(),
+                            SoundSource.PLAYERS, 1.0F, 1.0F);
                     player.m_36334_();
                 }
             }
@@ -208,9 +215,9 @@ public final class CombatEvents {
             s.queued = false;
             if (kind(main) == WeaponKind.BALL_AND_CHAIN && !conventionalShieldOwnsInput(player)) throwBall(player, s, now);
         }
-        if (player.m_6117_() && player.m_7655_() == InteractionHand.MAIN_HAND
-                && kind(player.m_21211_()) == WeaponKind.FLAIL && !ArsenalWeaponItem.offhandGuard(player)
-                && now >= s.flailNext) {
+        boolean flailing = player.m_6117_() && player.m_7655_() == InteractionHand.MAIN_HAND
+                && kind(player.m_21211_()) == WeaponKind.FLAIL && !ArsenalWeaponItem.offhandGuard(player);
+        if (flailing && now >= s.flailNext) {
             s.flailNext = now + ChainWeaponStats.swingIntervalTicks(player, main);
             float damage = (float) ParityRules.attribute(player, main, Attributes.f_22281_);
             for (LivingEntity target : around(player, ChainWeaponStats.flailReach(player, main))) {
@@ -228,10 +235,21 @@ public final class CombatEvents {
                 && level instanceof ServerLevel server && player instanceof ServerPlayer sp) {
             VisualEffects.morningStarCharge(server, sp, Math.min(1.0, (now - s.starFrom) / (double) chargeTicks()));
         }
+        boolean guarding = player.m_6117_() && player.m_21211_() == main && kind(main) == WeaponKind.BLADE_STAFF;
+        markActive(s, s.starFrom >= 0 || s.ramFrom >= 0 || flailing || guarding ? main : ItemStack.f_41583_);
+    }
+
+    /** The ArsenalActive flag goes on the stack whose running ability the server keeps, and off the one before. */
+    private static void markActive(State s, ItemStack stack) {
+        if (s.active == stack) return;
+        if (s.active != null) s.active.m_41749_("ArsenalActive");
+        s.active = stack.m_41619_() ? null : stack;
+        if (s.active != null) stack.m_41784_().m_128379_("ArsenalActive", true);
     }
 
     public static void onLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        STATES.remove(event.getEntity());
+        State s = STATES.remove(event.getEntity());
+        if (s != null) markActive(s, ItemStack.f_41583_);
     }
 
     public static boolean onEntityJoin(EntityJoinLevelEvent event) {
@@ -365,6 +383,10 @@ public final class CombatEvents {
 
     /** One tick of a flying ball: what its path crosses is hit (foes) or smashed (others' projectiles). */
     private static void fly(Player player, State s, long now) {
+        if (!ParityRules.ballThrowShown(player)) {
+            s.flight = null;
+            return;
+        }
         Flight f = s.flight;
         long age = now - f.start;
         Vec3 origin = player.m_20182_().m_82520_(0.0, WAIST, 0.0);
@@ -373,7 +395,7 @@ public final class CombatEvents {
         double radius = BallPath.hitRadius(f.charge);
         ItemStack ball = player.m_21205_();
         float damage = (float) ParityRules.attribute(player, ball, Attributes.f_22281_) * (0.5F + 0.5F * f.charge);
-        for (Entity entity : player.m_9236_().m_6443_(Entity.class, new AABB(a, b).m_82400_(radius + 1.0),
+        for (Entity entity : player.m_9236_().m_6443_(Entity.class, new AABB(a, b).m_82400_(radius + 1.0 + PROJECTILE_TICK),
                 e -> e != player && e.m_6084_() && !s.struck.contains(e))) {
             Vec3 centre = entity.m_20191_().m_82399_();
             double within = radius + entity.m_20205_() / 2.0;
@@ -600,6 +622,8 @@ public final class CombatEvents {
                 && kind(player.m_21205_()) == WeaponKind.BLADE_STAFF && event.getSource().m_7640_() != null) {
             event.setCanceled(true);
             player.m_21205_().m_41622_(1, player, p -> p.m_21190_(InteractionHand.MAIN_HAND));
+            player.m_9236_().m_5594_(null, player.m_20183_(), ModSounds.BLADE_STAFF_REFLECT.get(),
+                    SoundSource.PLAYERS, 1.0F, 1.0F);
             if (event.getSource().m_7639_() instanceof LivingEntity attacker && attacker != player) {
                 TierEffects.applyList("bladeStaffReflect", attacker);
             }

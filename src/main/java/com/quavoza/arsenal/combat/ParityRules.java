@@ -1,11 +1,12 @@
 /*
  * Rules the server and every client must answer alike, so poses, item models and the server's
- * hits agree. guarding: dual scimitars raised from either hand. disabled: Just Leveling's level
- * requirement is not met for a held weapon (only while LevelRequirements is active and the level
- * can be read). attribute: the player's value of an attribute with a given stack in the main hand,
- * worked out from the base value, the player's other modifiers and the stack's main-hand
- * modifiers, whether or not the game has applied the held item's modifiers yet (it does so only
- * when the entity ticks).
+ * hits agree. guarding: dual scimitars raised from either hand. ballThrowShown: a thrown ball is
+ * still out (the ball and chain in the main hand, no conventional shield owning the input).
+ * disabled: Just Leveling's level requirement is not met for a held weapon (only while
+ * LevelRequirements is active and the level can be read). attribute: the player's value of an
+ * attribute with a given stack in the main hand, worked out from the base value, the player's
+ * other modifiers and the stack's main-hand modifiers, whether or not the game has applied the
+ * held item's modifiers yet (it does so only when the entity ticks).
  */
 package com.quavoza.arsenal.combat;
 
@@ -31,6 +32,12 @@ public final class ParityRules {
     public static boolean guarding(Player player) {
         return scimitar(player.m_21205_()) && scimitar(player.m_21206_()) && player.m_6117_()
                 && scimitar(player.m_21211_()) && !disabled(player);
+    }
+
+    /** A thrown ball stays out only while the ball and chain is in the main hand and no shield owns the input. */
+    public static boolean ballThrowShown(Player player) {
+        return player.m_21205_().m_41720_() instanceof ArsenalWeaponItem weapon
+                && weapon.kind() == WeaponKind.BALL_AND_CHAIN && !CombatEvents.conventionalShieldOwnsInput(player);
     }
 
     /** A held Arsenal weapon needs a higher Just Leveling level than the player has. */

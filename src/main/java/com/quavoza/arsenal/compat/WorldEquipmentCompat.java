@@ -73,8 +73,9 @@ public final class WorldEquipmentCompat {
     }
 
     private static WeaponTier tierFor(ItemStack stack) {
-        String path = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_()).m_135815_();
-        if (!path.endsWith("_sword") && !path.endsWith("_axe")) return null;
+        ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_());
+        String path = id.m_135815_();
+        if (!id.m_135827_().equals("minecraft") || !path.endsWith("_sword") && !path.endsWith("_axe")) return null;
         for (WeaponTier tier : WeaponTier.values()) {
             // Vanilla names wood and gold tools with the "wooden" and "golden" prefixes
             if (path.startsWith(tier.id + "_") || path.startsWith((tier == WeaponTier.WOOD ? "wooden" : tier == WeaponTier.GOLD ? "golden" : tier.id) + "_")) return tier;

@@ -15,7 +15,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.Tiers;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -210,7 +212,9 @@ public enum WeaponTier {
 
         @Override
         public Ingredient m_6282_() {
-            if (repair.startsWith("#")) return Ingredient.m_43929_();
+            if (repair.startsWith("#")) {
+                return Ingredient.m_204132_(TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(repair.substring(1))));
+            }
             var item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(repair));
             return item == null ? Ingredient.m_43929_() : Ingredient.m_43929_(item);
         }

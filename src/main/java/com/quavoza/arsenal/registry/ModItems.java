@@ -6,6 +6,8 @@
  */
 package com.quavoza.arsenal.registry;
 
+import com.quavoza.arsenal.config.ArsenalConfig;
+import com.quavoza.arsenal.config.SyncedConfig;
 import com.quavoza.arsenal.item.ArsenalWeaponItem;
 import com.quavoza.arsenal.item.WeaponKind;
 import com.quavoza.arsenal.item.WeaponTier;
@@ -15,7 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ShieldItem;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -32,10 +36,8 @@ public final class ModItems {
     public static final Map<WeaponTier, RegistryObject<Item>> FLAIL_SPIKE_TRAIL_NEAR = new LinkedHashMap<>();
     public static final Map<WeaponTier, RegistryObject<Item>> FLAIL_SPIKE_TRAIL_FAR = new LinkedHashMap<>();
 
-    public static final RegistryObject<Item> TARTSY_SHIELD = ITEMS.register("tartsy_shield",
-            () -> new ShieldItem(new Item.Properties().m_41503_(336)));
-    public static final RegistryObject<Item> SUN_WAR = ITEMS.register("sun_war_bulwark",
-            () -> new ShieldItem(new Item.Properties().m_41503_(672)));
+    public static final RegistryObject<Item> TARTSY_SHIELD = ITEMS.register("tartsy_shield", () -> shield(336));
+    public static final RegistryObject<Item> SUN_WAR = ITEMS.register("sun_war_bulwark", () -> shield(672));
 
     static {
         for (WeaponKind kind : WeaponKind.values()) {
@@ -60,6 +62,22 @@ public final class ModItems {
 
     private static Item visual() {
         return new Item(new Item.Properties().m_41487_(1));
+    }
+
+    /**
+     * An Arsenal shield: an enchantment of another mod (outside the minecraft and Arsenal
+     * namespaces) goes on it only while compatibility.allowShieldEnchantments, as synced, is on.
+     */
+    private static Item shield(int durability) {
+        return new ShieldItem(new Item.Properties().m_41503_(durability)) {
+            @Override
+            public boolean canApplyAtEnchantingTable(ItemStack stack, Enchantment enchantment) {
+                String namespace = ForgeRegistries.ENCHANTMENTS.getKey(enchantment).m_135827_();
+                return super.canApplyAtEnchantingTable(stack, enchantment)
+                        && (namespace.equals("minecraft") || namespace.equals("nanonaitors_arsenal")
+                        || SyncedConfig.get("shieldEnchantments", ArsenalConfig.SHIELD_ENCHANTMENTS));
+            }
+        };
     }
 
     private ModItems() {
