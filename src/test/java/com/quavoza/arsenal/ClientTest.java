@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.quavoza.arsenal.client.AbilityPoseOverride;
 import com.quavoza.arsenal.client.ClientControls;
 import com.quavoza.arsenal.enchantment.ModEnchantments;
 import com.quavoza.arsenal.item.*;
@@ -19,6 +20,7 @@ import java.util.stream.Stream;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.components.*;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderType;
@@ -63,6 +65,17 @@ class ClientTest {
         MC.f_91073_ = null;
         MC.f_91074_ = null;
         tick();
+        ServerLifecycleHooks.handleServerStopped(null);
+    }
+
+    /** A running server whose one player, holding the weapon, is the client's. */
+    private static ServerPlayer serve(WeaponKind kind) {
+        var server = new MinecraftServer();
+        var onServer = new ServerPlayer(server, new ServerLevel(server), PROFILE);
+        onServer.m_21008_(MAIN, weapon(kind));
+        server.m_6846_().m_11314_().add(onServer);
+        ServerLifecycleHooks.handleServerAboutToStart(server);
+        return onServer;
     }
 
     private static boolean post(Event event) {
@@ -236,22 +249,48 @@ class ClientTest {
 
     @Test
     void attackKeyChargesMorningStarOnServer() {
-        var server = new MinecraftServer();
-        var onServer = new ServerPlayer(server, new ServerLevel(server), PROFILE);
-        onServer.m_21008_(MAIN, weapon(MORNING_STAR));
-        server.m_6846_().m_11314_().add(onServer);
-        ServerLifecycleHooks.handleServerAboutToStart(server);
-        try {
-            join(MORNING_STAR);
-            assertTrue(attack());
-            ATTACK.m_7249_(true);
-            tick();
-            assertTrue(onServer.m_6117_() && ClientControls.morningStarCharging());
-            ATTACK.m_7249_(false);
-            tick();
-            assertFalse(onServer.m_6117_() || ClientControls.morningStarCharging());
-        } finally {
-            ServerLifecycleHooks.handleServerStopped(server);
+        var onServer = serve(MORNING_STAR);
+        join(MORNING_STAR);
+        assertTrue(attack());
+        ATTACK.m_7249_(true);
+        tick();
+        assertTrue(onServer.m_6117_() && ClientControls.morningStarCharging());
+        ATTACK.m_7249_(false);
+        tick();
+        assertFalse(onServer.m_6117_() || ClientControls.morningStarCharging());
+    }
+
+    @Test
+    void aRamChargeThatRunsItsTimeEndsOnTheClientToo() {
+        var onServer = serve(BATTERING_RAM);
+        join(BATTERING_RAM);
+        MC.f_91066_.f_92095_.m_7249_(true);
+        tick();
+        assertTrue(ClientControls.ramActive());
+        for (int i = 0; i < 41; i++) {
+            onServer.m_9236_().tick();
+            post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, onServer));
         }
+        assertFalse(ClientControls.ramActive());
+    }
+
+    @Test
+    void guardedScimitarsShowTheBashWhenItIsSent() {
+        join(SCIMITAR);
+        MC.f_91074_.m_21008_(InteractionHand.OFF_HAND, weapon(SCIMITAR));
+        MC.f_91074_.m_6672_(MAIN);
+        var model = new HumanoidModel<>();
+        tick();
+        AbilityPoseOverride.apply(model, MC.f_91074_, 0);
+        assertEquals(-1.7F, model.f_102811_.f_104203_);
+        ATTACK.m_7249_(true);
+        tick();
+        AbilityPoseOverride.apply(model, MC.f_91074_, 0);
+        assertEquals(-0.6F, model.f_102811_.f_104203_);
+    }
+
+    @Test
+    void theArmourFractureIconShips() {
+        assertNotNull(ClientTest.class.getResource("/assets/nanonaitors_arsenal/textures/mob_effect/armor_fracture.png"));
     }
 }

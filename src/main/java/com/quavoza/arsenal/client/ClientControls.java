@@ -6,8 +6,8 @@
  * attack and use keys and turns their presses and releases into control messages for the server,
  * for the weapons whose hits the server times itself; vanilla's own attack is held back for those
  * weapons. The local state the poses and visuals read is kept here: a held morning star charge and
- * the swing after it, the ram charge until the server reports a crash, the flail spin, and a ball
- * throw still awaited from the server.
+ * the swing after it, the ram charge until the server reports a crash or the charge's end, the
+ * flail spin, and a ball throw still awaited from the server.
  */
 package com.quavoza.arsenal.client;
 
@@ -19,6 +19,7 @@ import com.quavoza.arsenal.network.ModNetwork;
 import com.quavoza.arsenal.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
@@ -112,6 +113,8 @@ public final class ClientControls {
             byte code = attackCode(player);
             if (code != 0) ModNetwork.sendControl(code, true);
             if (code == MORNING_STAR || code == BULWARK) held = code;
+            // The bash shows its own swing out of the guard.
+            if (code == SCIMITAR_BASH) AttackTiming.noteSwing(player, InteractionHand.MAIN_HAND);
             if (code == BALL_THROW) {
                 awaiting = true;
                 throwClick = now;
@@ -160,7 +163,7 @@ public final class ClientControls {
         };
     }
 
-    /** The server reports the ram crashed: the charge ends until use is pressed again. */
+    /** The server reports the ram crashed or ran its time: the charge ends until use is pressed again. */
     public static void ramCrashed() {
         crashed = true;
     }

@@ -225,8 +225,15 @@ public final class CombatEvents {
             }
         }
         if (s.ramFrom >= 0) {
-            if (kind(main) != WeaponKind.BATTERING_RAM || now - s.ramFrom > RAM_TICKS) s.ramFrom = -1;
-            else ram(player, s, main);
+            if (kind(main) != WeaponKind.BATTERING_RAM) {
+                s.ramFrom = -1;
+            } else if (now - s.ramFrom > RAM_TICKS) {
+                // The charge has run its time: the client ends it as after a crash, with no shake.
+                s.ramFrom = -1;
+                if (player instanceof ServerPlayer sp) ModNetwork.sendFx(sp, (byte) 3, sp.m_19879_(), 0);
+            } else {
+                ram(player, s, main);
+            }
         }
         if (s.starFrom >= 0 && kind(main) != WeaponKind.MORNING_STAR) {
             s.starFrom = -1;

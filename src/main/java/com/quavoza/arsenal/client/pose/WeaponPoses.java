@@ -130,12 +130,12 @@ public final class WeaponPoses {
             case SCIMITAR -> {
                 boolean dual = kind(player.m_21206_()) == WeaponKind.SCIMITAR;
                 if (!dual || ParityRules.disabled(player)) return false;
-                if (player.m_6117_()) {
-                    ScimitarClientExtensions.poseCrossed(model, player, side);
-                } else if (swing >= 0 && AttackTiming.fromGuard(player)) {
+                if (swing >= 0 && AttackTiming.fromGuard(player)) {
                     // The bash out of the guard: both blades driven forward together.
                     set(arm, -0.6F - thrust, -0.3F * thrust, 0.0F, s);
                     set(other, -0.6F - thrust, 0.3F * thrust, 0.0F, s);
+                } else if (player.m_6117_()) {
+                    ScimitarClientExtensions.poseCrossed(model, player, side);
                 } else {
                     return false;
                 }
