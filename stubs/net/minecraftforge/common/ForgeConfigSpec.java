@@ -119,10 +119,12 @@ public class ForgeConfigSpec {
             return add(new DoubleValue(full(split(path)), defaultValue), null, new Range<>(Double.class, min, max));
         }
 
-        /** Any list (empty too) whose elements all pass elementValidator. */
+        /** Any list (empty too) whose elements all pass elementValidator; correcting drops the elements that fail. */
         public <T> ConfigValue<List<? extends T>> defineListAllowEmpty(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
-            return add(new ConfigValue<List<? extends T>>(full(split(path)), defaultValue),
+            ConfigValue<List<? extends T>> value = add(new ConfigValue<List<? extends T>>(full(split(path)), defaultValue),
                     v -> v instanceof List<?> list && list.stream().allMatch(elementValidator), null);
+            ((ValueSpec) spec.get(value.getPath())).elements = elementValidator;
+            return value;
         }
 
         public ForgeConfigSpec build() {
@@ -176,6 +178,7 @@ public class ForgeConfigSpec {
         private final Object defaultValue;
         private final Predicate<Object> validator;
         private final Range<?> range;
+        private Predicate<Object> elements;
 
         private ValueSpec(String comment, Object defaultValue, Predicate<Object> validator, Range<?> range) {
             this.comment = comment;
@@ -191,9 +194,14 @@ public class ForgeConfigSpec {
             return range != null ? range.test(value) : value != null && validator.test(value);
         }
 
-        /** The value itself when valid, a clamped number for ranges, else the default. */
+        /** The value itself when valid, a clamped number for ranges, a list without its failing elements (the default if none pass), else the default. */
         public Object correct(Object value) {
             if (test(value)) return value;
+            if (elements != null && value instanceof List<?> list) {
+                List<Object> kept = new ArrayList<>(list);
+                kept.removeIf(elements.negate());
+                return kept.isEmpty() ? defaultValue : kept;
+            }
             Object fixed = range == null ? null : range.correct(value);
             return fixed != null ? fixed : defaultValue;
         }

@@ -3,26 +3,44 @@ package net.minecraftforge.fml;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlFormat;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.resources.language.I18n;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.client.resources.model.ModelResourceLocation;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -42,7 +60,8 @@ import net.minecraftforge.registries.RegisterEvent;
  * Does Forge's part of a start and no more: finds the {@code @Mod} class of the mod that
  * META-INF/mods.toml names, constructs it in a loading context, loads its configs from the config
  * folder, fires registration and the lifecycle events on the mod bus (client setup on a client),
- * and gathers the packs the mod adds.
+ * and gathers the packs the mod adds; a client then registers item colours and loads its resources
+ * (language, models).
  */
 public final class ModLoader {
     /** The loaded mod: its id, instance, loading context (mod bus, configs) and packs. */
@@ -67,7 +86,10 @@ public final class ModLoader {
             modId = entries.get(0).get("modId");
         }
         ModList.get().add(modId);
-        Class<?> modClass = findModClass(toml, modId);
+        Class<?> modClass = modClasses().stream()
+                .filter(type -> type.isAnnotationPresent(Mod.class) && type.getAnnotation(Mod.class).value().equals(modId))
+                .findFirst()
+                .orElseThrow(() -> new IllegalStateException("No @Mod(\"" + modId + "\") class next to " + toml));
 
         // Vanilla's own entries are in their registries first, as the game's bootstrap puts them.
         for (Class<?> vanilla : List.of(Items.class, MobEffects.class, Enchantments.class, EntityType.class)) {
@@ -86,7 +108,10 @@ public final class ModLoader {
             modBus.post(new RegisterEvent(registry.getRegistryKey()));
         }
         modBus.post(new FMLCommonSetupEvent());
-        if (dist == Dist.CLIENT) modBus.post(new FMLClientSetupEvent());
+        if (dist == Dist.CLIENT) {
+            modBus.post(new FMLClientSetupEvent());
+            modBus.post(new RegisterColorHandlersEvent.Item(Minecraft.m_91087_().getItemColors()));
+        }
         List<Pack> packs = new ArrayList<>();
         for (PackType type : PackType.values()) {
             AddPackFindersEvent finders = new AddPackFindersEvent(type);
@@ -94,26 +119,56 @@ public final class ModLoader {
             finders.sources().forEach(source -> source.m_7686_(packs::add));
         }
         modBus.post(new FMLLoadCompleteEvent());
+        if (dist == Dist.CLIENT) loadResources(modId, modBus);
         return new LoadedMod(modId, instance, context, packs);
     }
 
-    /** The class annotated {@code @Mod(modId)} in the classpath root that holds mods.toml. */
-    private static Class<?> findModClass(URL toml, String modId) throws IOException, URISyntaxException {
-        Path root = Path.of(toml.toURI()).getParent().getParent();
+    /** A model the stand-in's bakery made from the model file with this id. */
+    private record Baked(ResourceLocation model) implements BakedModel {
+        @Override
+        public String toString() {
+            return model.toString();
+        }
+    }
+
+    /**
+     * The client's resource load: the language (assets/modid/lang/en_us.json, as the language
+     * manager reads it), then the models: every item's inventory model and those the mod asks for
+     * are baked, the mod may change the result, and the model manager keeps it.
+     */
+    private static void loadResources(String modId, IEventBus modBus) throws IOException {
+        try (InputStream in = ModLoader.class.getResourceAsStream("/assets/" + modId + "/lang/en_us.json")) {
+            if (in != null) JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject()
+                    .entrySet().forEach(entry -> I18n.LANGUAGE.put(entry.getKey(), entry.getValue().getAsString()));
+        }
+        Set<ResourceLocation> extra = new LinkedHashSet<>();
+        modBus.post(new ModelEvent.RegisterAdditional(extra));
+        Map<ResourceLocation, BakedModel> models = new HashMap<>();
+        for (Item item : ForgeRegistries.ITEMS) {
+            ResourceLocation id = ForgeRegistries.ITEMS.getKey(item);
+            models.put(new ModelResourceLocation(id, "inventory"),
+                    new Baked(new ResourceLocation(id.m_135827_(), "item/" + id.m_135815_())));
+        }
+        extra.forEach(id -> models.put(id, new Baked(id)));
+        modBus.post(new ModelEvent.ModifyBakingResult(models));
+        Minecraft.m_91087_().m_91304_().apply(models);
+    }
+
+    /** The classes of the mod file: the classpath root that holds META-INF/mods.toml, sorted by name. */
+    static List<Class<?>> modClasses() throws IOException, URISyntaxException {
+        Path root = Path.of(ModLoader.class.getResource("/META-INF/mods.toml").toURI()).getParent().getParent();
+        List<Class<?>> classes = new ArrayList<>();
         try (Stream<Path> files = Files.walk(root)) {
-            for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
+            for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class")).sorted()::iterator) {
                 String name = root.relativize(file).toString().replace(File.separatorChar, '.');
                 try {
-                    Class<?> type = Class.forName(name.substring(0, name.length() - 6), false,
-                            ModLoader.class.getClassLoader());
-                    Mod mod = type.getAnnotation(Mod.class);
-                    if (mod != null && mod.value().equals(modId)) return type;
+                    classes.add(Class.forName(name.substring(0, name.length() - 6), false, ModLoader.class.getClassLoader()));
                 } catch (LinkageError | ClassNotFoundException skipped) {
-                    // a class that needs what this game lacks is not the mod's entry point
+                    // a class that needs what this game lacks is neither an entry point nor a test holder
                 }
             }
         }
-        throw new IllegalStateException("No @Mod(\"" + modId + "\") class next to " + toml);
+        return classes;
     }
 
     /** What the mod registered and loaded. */
@@ -133,6 +188,31 @@ public final class ModLoader {
             }
         }
         mod.packs().forEach(pack -> out.println("pack: " + pack.m_10446_()));
+        if (FMLEnvironment.dist != Dist.CLIENT) return;
+        out.println("language en_us: " + I18n.LANGUAGE.size() + " entries");
+        List<String> extra = new ArrayList<>(), replaced = new ArrayList<>();
+        Minecraft.m_91087_().m_91304_().models().forEach((id, model) -> {
+            if (!(id instanceof ModelResourceLocation)) extra.add(id.toString());
+            else if (!model.toString().equals(id.m_135827_() + ":item/" + id.m_135815_())) replaced.add(id + " -> " + model);
+        });
+        out.println("additional models (" + extra.size() + "): " + String.join(", ", extra.stream().sorted().toList()));
+        out.println("inventory models replaced (" + replaced.size() + "): "
+                + String.join(", ", replaced.stream().sorted().toList()));
+        ItemColors colors = Minecraft.m_91087_().getItemColors();
+        Map<String, List<String>> tints = new TreeMap<>();
+        for (Item item : ForgeRegistries.ITEMS) {
+            ItemStack stack = new ItemStack(item);
+            String tint = hex(colors.m_92676_(stack, 0)) + " / " + hex(colors.m_92676_(stack, 1));
+            if (!tint.equals("none / none")) {
+                tints.computeIfAbsent(tint, k -> new ArrayList<>()).add(String.valueOf(ForgeRegistries.ITEMS.getKey(item)));
+            }
+        }
+        tints.forEach((tint, ids) -> out.println("item colours at tint 0 / 1: " + tint + " (" + ids.size() + "): "
+                + String.join(", ", ids)));
+    }
+
+    private static String hex(int argb) {
+        return argb == -1 ? "none" : "#" + Integer.toHexString(argb);
     }
 
     @SuppressWarnings("unchecked")
@@ -140,8 +220,15 @@ public final class ModLoader {
         return String.valueOf(registry.getKey((T) value));
     }
 
-    /** The start: {@code mvn -q compile exec:java -Dexec.args=run} loads the mod into the game folder "run". */
+    /**
+     * The start: {@code mvn -q compile exec:java -Dexec.args=run} loads the mod into the game folder
+     * "run" on a client; {@code -Dexec.args="gametest run"} runs its game tests on a server instead.
+     */
     public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("gametest")) {
+            GameTestRun.run(Path.of(args.length > 1 ? args[1] : "run"), System.out);
+            return;
+        }
         LoadedMod mod = start(Path.of(args.length > 0 ? args[0] : "run"), Dist.CLIENT);
         report(mod, System.out);
     }

@@ -38,6 +38,10 @@ public class PoseStack {
         stack.peek().pose.translate((float) x, (float) y, (float) z);
     }
 
+    public void m_85841_(float x, float y, float z) {
+        stack.peek().pose.scale(x, y, z);
+    }
+
     public void m_252781_(Quaternionf rotation) {
         stack.peek().pose.rotate(rotation);
     }

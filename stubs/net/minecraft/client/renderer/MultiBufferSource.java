@@ -24,5 +24,9 @@ public interface MultiBufferSource {
             BufferBuilder buffer = building.remove(type);
             if (buffer != null) drawn.computeIfAbsent(type, t -> new ArrayList<>()).addAll(buffer.vertices);
         }
+
+        public void m_109911_() {
+            List.copyOf(building.keySet()).forEach(this::m_109912_);
+        }
     }
 }

@@ -27,8 +27,9 @@ public class GameTestHelper {
         this.origin = origin;
     }
 
-    /** The host's tick, from tick 0 after the test method: the runs due now, then time moves on; true once succeeded. */
+    /** The host's tick, from tick 0 after the test method: the runs due now, then time moves on; true once succeeded (a succeeded test is done and ticks no more). */
     public boolean tick() {
+        if (succeeded) return true;
         List.copyOf(eachTick).forEach(Runnable::run);
         List.copyOf(atTick.keySet()).forEach(run -> { if (atTick.get(run) == tick) run.run(); });
         tick++;

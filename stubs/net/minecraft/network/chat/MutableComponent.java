@@ -1,7 +1,8 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): chat text that holds its literal text or translation key; no language is loaded, so a key reads as its fallback or itself.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): chat text that holds its literal text or translation key; a key reads as the loaded language has it (I18n), else as its fallback or itself.
 package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.client.resources.language.I18n;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ public class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        StringBuilder out = new StringBuilder(text != null ? text : key);
+        StringBuilder out = new StringBuilder(key == null ? text : I18n.LANGUAGE.getOrDefault(key, text != null ? text : key));
         siblings.forEach(sibling -> out.append(sibling.getString()));
         return out.toString();
     }

@@ -62,8 +62,11 @@ public class LivingEntity extends Entity {
 
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
 
+    /** Puts the effect on (replacing one of its type) with its attribute modifiers, as the server does. */
     public boolean m_7292_(MobEffectInstance instance) {
-        effects.put(instance.m_19544_(), instance);
+        MobEffectInstance old = effects.put(instance.m_19544_(), instance);
+        if (old != null) old.m_19544_().m_6386_(this, attributes, old.m_19564_());
+        instance.m_19544_().m_6385_(this, attributes, instance.m_19564_());
         return true;
     }
 
@@ -75,8 +78,11 @@ public class LivingEntity extends Entity {
         return effects.get(effect);
     }
 
+    /** Takes the effect and its attribute modifiers off. */
     public boolean m_21195_(MobEffect effect) {
-        return effects.remove(effect) != null;
+        MobEffectInstance old = effects.remove(effect);
+        if (old != null) effect.m_6386_(this, attributes, old.m_19564_());
+        return old != null;
     }
 
     public void m_6862_(boolean jumping) {}

@@ -2,6 +2,7 @@
 package net.minecraftforge.client.event;
 
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.resources.model.BakedModel;
 import net.minecraft.resources.ResourceLocation;
@@ -9,7 +10,16 @@ import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ModelEvent extends Event {
     public static class RegisterAdditional extends ModelEvent {
-        public void register(ResourceLocation model) {}
+        private final Set<ResourceLocation> models;
+
+        public RegisterAdditional(Set<ResourceLocation> models) {
+            this.models = models;
+        }
+
+        /** Loads and bakes the model file with this id too. */
+        public void register(ResourceLocation model) {
+            models.add(model);
+        }
     }
 
     public static class ModifyBakingResult extends ModelEvent {

@@ -1,11 +1,21 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): colour handler registration.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): colour handler registration into the client's item colours.
 package net.minecraftforge.client.event;
 
 import net.minecraft.client.color.item.ItemColor;
+import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class RegisterColorHandlersEvent extends Event {
     public static class Item extends RegisterColorHandlersEvent {
-        public void register(ItemColor color, net.minecraft.world.item.Item... items) {}
+        private final ItemColors itemColors;
+
+        public Item(ItemColors itemColors) {
+            this.itemColors = itemColors;
+        }
+
+        public void register(ItemColor color, ItemLike... items) {
+            itemColors.m_92689_(color, items);
+        }
     }
 }

@@ -5,6 +5,7 @@ import static com.quavoza.arsenal.item.WeaponKind.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.quavoza.arsenal.client.AbilityPoseOverride;
 import com.quavoza.arsenal.client.ClientControls;
@@ -24,8 +25,8 @@ import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
-import net.minecraft.client.resources.language.I18n;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -45,6 +46,7 @@ import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.server.ServerLifecycleHooks;
+import org.joml.Vector3f;
 import org.junit.jupiter.api.*;
 
 class ClientTest {
@@ -157,17 +159,16 @@ class ClientTest {
         ball.m_41663_(ModEnchantments.LONG_CHAIN.get(), 1);
         List<String> n = tooltip(ball);
         String shove = "  Also shoves back melee attackers you block while spinning it.";
-        assertEquals(List.of(shove, 3), List.of(n.get(1), n.size()));
+        assertEquals(List.of(shove, "  Longer reach for the spun and thrown ball and the flail.", 4),
+                List.of(n.get(1), n.get(3), n.size()));
         Field loaded = ModList.class.getDeclaredField("loaded");
         loaded.setAccessible(true);
         var mods = (Set<String>) loaded.get(ModList.get());
         try {
-            I18n.LANGUAGE.put("enchantment.nanonaitors_arsenal.long_chain.desc", "Longer reach.");
             mods.add("justlevelingfork");
-            assertEquals(List.of(n.get(0), shove, n.get(2), "  Longer reach.", "Requires level 6"), tooltip(ball));
+            assertEquals("Requires level 6", tooltip(ball).get(4));
         } finally {
             mods.remove("justlevelingfork");
-            I18n.LANGUAGE.clear();
         }
     }
 
@@ -214,6 +215,47 @@ class ClientTest {
         MC.f_91066_.f_92095_.m_7249_(true);
         tick();
         assertEquals(List.of("nanonaitors_arsenal_flail_trail"), render());
+    }
+
+    /** The items drawn in a frame, and the chain vertices into {@code chain}. */
+    private static List<ItemRenderer.Drawn> parts(List<BufferBuilder.Vertex> chain) {
+        MC.m_91291_().drawn.clear();
+        render();
+        MC.m_91269_().m_110104_().drawn.forEach((type, v) -> {
+            if (type.toString().equals("nanonaitors_arsenal_chain")) chain.addAll(v);
+        });
+        return List.copyOf(MC.m_91291_().drawn);
+    }
+
+    @Test
+    void spunBallWithItsChainAndSpunFlailDrawWhereTheySpin() {
+        join(BALL_AND_CHAIN);
+        List<BufferBuilder.Vertex> chain = new ArrayList<>();
+        assertEquals(List.of(), parts(chain));
+        MC.f_91074_.m_6672_(MAIN);
+        var parts = parts(chain);
+        assertEquals(1, parts.size());
+        assertSame(ModItems.BALL_VISUALS.get(WeaponTier.IRON).get(), parts.get(0).stack().m_41720_());
+        // Spin angle 0 at the spin's reach, 2.5, at the waist.
+        assertEquals(new Vector3f(2.5F, 1.25F, 0), parts.get(0).at());
+        assertEquals(8, chain.size());
+        // A realistic chain: dark iron, from the hand to the ball.
+        chain.forEach(v -> assertEquals(0xFF6C6C6C, v.argb()));
+        var x = chain.stream().mapToDouble(v -> v.at().x).summaryStatistics();
+        assertEquals(List.of(0.0, 2.5), List.of(x.getMin(), x.getMax()));
+        MC.f_91074_.m_5810_();
+        MC.f_91074_.m_21008_(MAIN, weapon(FLAIL));
+        MC.f_91066_.f_92095_.m_7249_(true);
+        tick();
+        parts = parts(chain);
+        assertEquals(List.of(ModItems.FLAIL_SPIKE_TRAIL_FAR, ModItems.FLAIL_SPIKE_TRAIL_NEAR, ModItems.FLAIL_SPIKE_VISUALS)
+                .stream().map(m -> m.get(WeaponTier.IRON).get()).toList(), parts.stream().map(d -> d.stack().m_41720_()).toList());
+        // The head at angle 0 and the flail's reach, 3, on the ribbon's height; the copies behind.
+        assertEquals(new Vector3f(3, 1.05F, 0), parts.get(2).at());
+        for (var copy : parts.subList(0, 2)) {
+            assertEquals(3, Math.hypot(copy.at().x, copy.at().z), 1e-5);
+            assertTrue(copy.at().z > 0.1);
+        }
     }
 
     @Test

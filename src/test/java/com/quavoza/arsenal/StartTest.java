@@ -9,8 +9,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.item.ItemColors;
+import net.minecraft.client.resources.model.BakedModel;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -59,5 +65,17 @@ class StartTest {
         String report = out.toString(StandardCharsets.UTF_8);
         assertTrue(report.contains("nanonaitors_arsenal:scimitar_amethyst") && report.contains("scimitar_netherite"));
         assertTrue(report.contains("nanonaitors_arsenal-materials.toml"), report);
+    }
+
+    @Test
+    void aClientTintsAndSharesTheCustomMaterialModels() {
+        TestMod.boot();
+        ResourceLocation scimitar = new ResourceLocation("nanonaitors_arsenal", "scimitar_amethyst");
+        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(scimitar));
+        ItemColors colors = Minecraft.m_91087_().getItemColors();
+        assertEquals(List.of(-1, 0xFF9A5CC6), List.of(colors.m_92676_(stack, 0), colors.m_92676_(stack, 1)));
+        ModelManager models = Minecraft.m_91087_().m_91304_();
+        BakedModel shared = models.models().get(new ResourceLocation("nanonaitors_arsenal", "item/scimitar_custom"));
+        assertTrue(shared != null && shared == models.m_119422_(new ModelResourceLocation(scimitar, "inventory")));
     }
 }

@@ -19,6 +19,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
@@ -126,6 +127,21 @@ class TierEffectsTest {
             applyList("morningStarStun", z);
             assertFalse(z.m_21023_(ModEffects.STUNNED.get()));
         });
+    }
+
+    @Test
+    void effectsChangeAttributesOnlyWhileOn() {
+        Zombie z = zombie(1);
+        z.m_21051_(Attributes.f_22284_).m_22100_(10);
+        Player star = player(MORNING_STAR, IRON);
+        hit(star, z, 1);
+        hit(star, z, 1);
+        assertEquals(8, z.m_21133_(Attributes.f_22284_), 1e-9);
+        applyList("morningStarStun", z);
+        assertEquals(0, z.m_21133_(Attributes.f_22279_));
+        with(STUNNED_ENTITY_BLACKLIST, List.of("minecraft:zombie"),
+                () -> MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(z)));
+        assertEquals(0.7, z.m_21133_(Attributes.f_22279_), 1e-9);
     }
 
     @Test

@@ -78,6 +78,7 @@ public final class ClientControls {
             ArsenalClientFx.render(e);
             ClawSlashTrails.render(e);
             FlailTrail.render(e);
+            ChainWeaponRenderer.render(e);
             MorningSmashFx.render(e);
         });
         bus.addListener(ClientControls::onInput);

@@ -40,7 +40,7 @@ public final class ChainWeaponStats {
     }
 
     /** Radius of the spinning ball's hits. */
-    static double ballSpinReach(ItemStack stack) {
+    public static double ballSpinReach(ItemStack stack) {
         return SyncedConfig.get("ballWindupReach", ArsenalConfig.BALL_WINDUP_REACH) + longChain(stack);
     }
 

@@ -32,6 +32,10 @@ public class AttributeInstance {
         modifiers.put(modifier.m_22209_(), modifier);
     }
 
+    public void m_22120_(UUID id) {
+        modifiers.remove(id);
+    }
+
     /** Vanilla's sum: the base plus additions, then multiples of that sum, then of the total. */
     public double m_22135_() {
         double base = baseValue;
