@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1 with Forge 47): the game client: its level, local player, options, screen and render buffers.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): the game client: its level, local player, options, screen, render buffers, item renderer, item colours and models.
 package net.minecraft.client;
 
 import net.minecraft.client.color.item.ItemColors;
