@@ -1,4 +1,4 @@
-// Stand-in for the host (Forge 47): ForgeConfigSpec over night-config, only what the mod calls.
+// Stand-in for the host (Minecraft 1.20.1 with Forge 47): ForgeConfigSpec over night-config, only what the mod calls.
 package net.minecraftforge.common;
 
 import com.electronwill.nightconfig.core.CommentedConfig;
