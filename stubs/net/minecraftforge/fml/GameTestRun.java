@@ -24,10 +24,8 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  * fails or reaches its timeout, and prints each result and the counts.
  */
 public final class GameTestRun {
-    private GameTestRun() {}
-
-    /** Runs every game test of the mod loaded into gameDir; returns how many failed. */
-    public static int run(Path gameDir, PrintStream out) throws Exception {
+    /** Runs every game test of the mod loaded into gameDir. */
+    public static void run(Path gameDir, PrintStream out) throws Exception {
         ModLoader.start(gameDir, Dist.DEDICATED_SERVER);
         MinecraftServer server = new MinecraftServer();
         ServerLifecycleHooks.handleServerAboutToStart(server);
@@ -64,6 +62,7 @@ public final class GameTestRun {
         }
         ServerLifecycleHooks.handleServerStopped(server);
         out.println(passed + " passed, " + failed + " failed, of " + (passed + failed) + " game tests");
-        return failed;
     }
+
+    private GameTestRun() {}
 }

@@ -65,13 +65,7 @@ import net.minecraftforge.registries.RegisterEvent;
  */
 public final class ModLoader {
     /** The loaded mod: its id, instance, loading context (mod bus, configs) and packs. */
-    public record LoadedMod(String modId, Object instance, FMLJavaModLoadingContext context, List<Pack> packs) {
-        public IEventBus modBus() {
-            return context.getModEventBus();
-        }
-    }
-
-    private ModLoader() {}
+    public record LoadedMod(String modId, Object instance, FMLJavaModLoadingContext context, List<Pack> packs) {}
 
     /** Loads the mod into a game in gameDir on the given side. */
     public static LoadedMod start(Path gameDir, Dist dist) throws Exception {
@@ -232,4 +226,6 @@ public final class ModLoader {
         LoadedMod mod = start(Path.of(args.length > 0 ? args[0] : "run"), Dist.CLIENT);
         report(mod, System.out);
     }
+
+    private ModLoader() {}
 }

@@ -214,7 +214,7 @@ class ClientTest {
         assertEquals(List.of(), render());
         MC.f_91066_.f_92095_.m_7249_(true);
         tick();
-        assertEquals(List.of("nanonaitors_arsenal_flail_trail"), render());
+        assertEquals(List.of("nanonaitors_arsenal_flail_trail", "nanonaitors_arsenal_chain"), render());
     }
 
     /** The items drawn in a frame, and the chain vertices into {@code chain}. */
@@ -252,6 +252,7 @@ class ClientTest {
                 .stream().map(m -> m.get(WeaponTier.IRON).get()).toList(), parts.stream().map(d -> d.stack().m_41720_()).toList());
         // The head at angle 0 and the flail's reach, 3, on the ribbon's height; the copies behind.
         assertEquals(new Vector3f(3, 1.05F, 0), parts.get(2).at());
+        assertEquals(16, chain.size());
         for (var copy : parts.subList(0, 2)) {
             assertEquals(3, Math.hypot(copy.at().x, copy.at().z), 1e-5);
             assertTrue(copy.at().z > 0.1);

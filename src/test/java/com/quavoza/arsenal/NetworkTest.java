@@ -80,7 +80,7 @@ class NetworkTest {
 
     private static void reload(Object spec) {
         for (ModConfig config : TestMod.boot().context().getConfigs()) {
-            if (config.getSpec() == spec) TestMod.boot().modBus().post(new ModConfigEvent.Reloading(config));
+            if (config.getSpec() == spec) TestMod.boot().context().getModEventBus().post(new ModConfigEvent.Reloading(config));
         }
     }
 

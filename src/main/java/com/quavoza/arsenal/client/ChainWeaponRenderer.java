@@ -2,8 +2,8 @@
  * Draws what the held model leaves out of a moving chain weapon: for each player, the ball and
  * chain's ball, spinning at the spin angle and reach or flying out along the throw by
  * BallPath.travel at its charge's scale, with its chain from the hand coloured by chainColor; and
- * the spinning flail's head at the flail's angle and reach, with its near and far trail copies
- * where it was two and one ticks before. The parts are the tier's visual items. As in FlailTrail,
+ * the spinning flail's head at the flail's angle and reach, with its chain and its near and far
+ * trail copies where it was two and one ticks before. The parts are the tier's visual items. As in FlailTrail,
  * the pose moves to each player's blended, camera-relative position, pushed and popped once.
  */
 package com.quavoza.arsenal.client;
@@ -14,12 +14,14 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 import com.quavoza.arsenal.combat.BallPath;
 import com.quavoza.arsenal.combat.ChainWeaponStats;
+import com.quavoza.arsenal.combat.CombatEvents;
 import com.quavoza.arsenal.config.ArsenalClientConfig;
 import com.quavoza.arsenal.item.ArsenalWeaponItem;
 import com.quavoza.arsenal.item.WeaponTier;
 import com.quavoza.arsenal.registry.ModItems;
 
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -32,6 +34,7 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.registries.RegistryObject;
 
 import org.joml.Matrix4f;
 
@@ -42,13 +45,9 @@ final class ChainWeaponRenderer extends RenderType {
             DefaultVertexFormat.f_85815_, VertexFormat.Mode.QUADS, 256, false, false,
             RenderType.CompositeState.m_110628_().m_173292_(f_173104_).m_110661_(f_110110_).m_110691_(false));
 
-    /**
-     * Height of the hand and the ball above the player's feet: the waist the server throws from
-     * and measures the spin's hits from (CombatEvents).
-     */
-    private static final double HAND = 1.25;
-    /** Height of the flail's head: FlailTrail's crescents, so the head leads its ribbon. */
-    private static final double FLAIL_HEAD = 1.05;
+    /** The flail's far and near trail copies, then its head: drawn farthest first, so the head is on top. */
+    private static final List<Map<WeaponTier, RegistryObject<Item>>> FLAIL_PARTS = List.of(
+            ModItems.FLAIL_SPIKE_TRAIL_FAR, ModItems.FLAIL_SPIKE_TRAIL_NEAR, ModItems.FLAIL_SPIKE_VISUALS);
     /** Width of a chain: two model pixels. */
     private static final double WIDTH = 2.0 / 16.0;
 
@@ -79,13 +78,14 @@ final class ChainWeaponRenderer extends RenderType {
                     Mth.m_14139_(partial, player.f_19792_, player.m_20189_()) - camera.f_82481_);
             if (flail) {
                 double reach = ChainWeaponStats.flailReach(player, held);
-                var heads = List.of(ModItems.FLAIL_SPIKE_TRAIL_FAR, ModItems.FLAIL_SPIKE_TRAIL_NEAR,
-                        ModItems.FLAIL_SPIKE_VISUALS);
-                // Farthest first, so the head is drawn over its copies.
+                // The head sits on FlailTrail's crescents, so it leads its ribbon; the copies trail
+                // it by one and two ticks.
+                Vec3 head = Vec3.f_82478_;
                 for (int i = 0; i < 3; i++) {
-                    double angle = WeaponVisualState.flailAngle(player, partial - 2 + i);
-                    part(pose, heads.get(i).get(tier).get(), around(angle, reach, FLAIL_HEAD), 1.0, light, player);
+                    head = around(WeaponVisualState.flailAngle(player, partial - 2 + i), reach, FlailTrail.HEIGHT);
+                    part(pose, FLAIL_PARTS.get(i).get(tier).get(), head, 1.0, light, player);
                 }
+                chain(buffers, pose, head, tier);
             } else {
                 // A spun ball is drawn at scale 1; a thrown one at its charge's scale.
                 int charge = 1;
@@ -94,9 +94,9 @@ final class ChainWeaponRenderer extends RenderType {
                     charge = WeaponVisualState.throwCharge(player);
                     ball = WeaponVisualState.throwDirection(player)
                             .m_82490_(BallPath.travel(WeaponVisualState.throwDistance(player), thrown))
-                            .m_82520_(0.0, HAND, 0.0);
+                            .m_82520_(0.0, CombatEvents.WAIST, 0.0);
                 } else {
-                    ball = around(spin, ChainWeaponStats.ballSpinReach(held), HAND);
+                    ball = around(spin, ChainWeaponStats.ballSpinReach(held), CombatEvents.WAIST);
                 }
                 chain(buffers, pose, ball, tier);
                 part(pose, ModItems.BALL_VISUALS.get(tier).get(), ball, BallPath.throwModelScale(charge), light, player);
@@ -141,10 +141,10 @@ final class ChainWeaponRenderer extends RenderType {
         VertexConsumer b = buffers.m_6299_(CHAIN);
         Matrix4f m = pose.m_85850_().m_252922_();
         int rgb = chainColor(tier);
-        Vec3 hand = new Vec3(0.0, HAND, 0.0);
+        Vec3 hand = new Vec3(0.0, CombatEvents.WAIST, 0.0);
         Vec3 flat = new Vec3(-end.f_82481_, 0.0, end.f_82479_);
         // A ball at the hand (a throw's start and end) leaves no direction and draws no width.
-        flat = flat.m_82553_() < 1.0e-6 ? Vec3.f_82478_ : flat.m_82490_(WIDTH / 2 / flat.m_82553_());
+        flat = flat.m_82541_().m_82490_(WIDTH / 2);
         for (Vec3 w : new Vec3[] {flat, new Vec3(0.0, WIDTH / 2, 0.0)}) {
             vertex(b, m, hand.m_82546_(w), rgb);
             vertex(b, m, hand.m_82549_(w), rgb);

@@ -49,7 +49,7 @@ final class FlailTrail extends RenderType {
     /**
      * Height of both crescents above the player's feet; the ring sits separately at 0.03.
      */
-    private static final double HEIGHT = 1.05;
+    static final double HEIGHT = 1.05;
 
     static void render(RenderLevelStageEvent event) {
         Minecraft mc = Minecraft.m_91087_();

@@ -84,7 +84,7 @@ public final class CombatEvents {
     /** A morning star let go within this many ticks is a tap. */
     private static final int TAP_TICKS = 5;
     /** Height of the ball's chain hand above the feet: throws start here. */
-    private static final double WAIST = 1.25;
+    public static final double WAIST = 1.25;
     private static final double SPLASH_RADIUS = 2.5;
     private static final float SPLASH_SHARE = 0.5F;
     /** Damage factor of every third claw hit in a combo. */

@@ -14,6 +14,6 @@ import org.spongepowered.asm.mixin.gen.Accessor;
 @Mixin(LivingEntity.class)
 public interface LivingDamageAccessor {
 
-    @Accessor("f_20922_")
+    @Accessor(value = "f_20922_", remap = false)
     void arsenal$setAttackStrengthTicker(int ticks);
 }

@@ -12,6 +12,7 @@ package com.quavoza.arsenal.client.pose;
 
 import com.quavoza.arsenal.client.AbilityVisualState;
 import com.quavoza.arsenal.client.BatteringRamClientExtensions;
+import com.quavoza.arsenal.client.BladeStaffClientExtensions;
 import com.quavoza.arsenal.client.ClientControls;
 import com.quavoza.arsenal.client.MorningStarClientExtensions;
 import com.quavoza.arsenal.client.ScimitarClientExtensions;
@@ -74,7 +75,7 @@ public final class WeaponPoses {
         boolean local = player == Minecraft.m_91087_().f_91074_;
         boolean using = player.m_6117_() && player.m_21211_() == player.m_21205_();
         float swing = AttackTiming.phase(player, partial, InteractionHand.MAIN_HAND);
-        float thrust = swing < 0 ? 0.0F : Mth.m_14031_(swing * (float) Math.PI);
+        float thrust = thrust(swing);
         switch (kind) {
             case BALL_AND_CHAIN -> {
                 double thrown = WeaponVisualState.ballThrowProgress(player, partial);
@@ -95,7 +96,7 @@ public final class WeaponPoses {
                 set(arm, (float) (-1.9 + 0.35 * Math.cos(angle)), 0.0F, (float) (0.35 * Math.sin(angle)), s);
             }
             case BATTERING_RAM -> {
-                if (free && (local ? ClientControls.ramActive() : using)) {
+                if (free && ramCharging(player)) {
                     BatteringRamClientExtensions.poseBracedCharge(model, player, side);
                     return true;
                 }
@@ -112,8 +113,9 @@ public final class WeaponPoses {
                     set(arm, main[0], main[1], main[2], s);
                     grip(arm, other, s, STAFF_AXIS, 2.0, 16.0);
                 } else if (reflecting) {
-                    // One-handed: the raised spin.
-                    set(arm, -1.15F + 0.2F * Mth.m_14031_(ageInTicks * 0.8F), -0.25F, 0.08F, s);
+                    // One-handed: the raised spin, bobbing.
+                    BladeStaffClientExtensions.pose(model, player, side);
+                    arm.f_104203_ += 0.2F * Mth.m_14031_(ageInTicks * 0.8F);
                 } else {
                     return false;
                 }
@@ -196,10 +198,19 @@ public final class WeaponPoses {
     public static float ramAtHip(Player player) {
         if (!enabled() || kind(player.m_21205_()) != WeaponKind.BATTERING_RAM || !player.m_21206_().m_41619_())
             return 0.0F;
-        boolean local = player == Minecraft.m_91087_().f_91074_;
-        if (local ? ClientControls.ramActive() : player.m_6117_()) return 0.0F;
-        float swing = AttackTiming.phase(player, partial(), InteractionHand.MAIN_HAND);
-        return swing < 0 ? 1.0F : 1.0F - Mth.m_14031_(swing * (float) Math.PI);
+        if (ramCharging(player)) return 0.0F;
+        return 1.0F - thrust(AttackTiming.phase(player, partial(), InteractionHand.MAIN_HAND));
+    }
+
+    /** The ram charges: by the local player's own controls, or another player's item use. */
+    private static boolean ramCharging(Player player) {
+        return player == Minecraft.m_91087_().f_91074_ ? ClientControls.ramActive()
+                : player.m_6117_() && player.m_21211_() == player.m_21205_();
+    }
+
+    /** How far a swing at this phase has pushed out: 0 at rest (phase -1), 1 mid-swing. */
+    private static float thrust(float swing) {
+        return swing < 0 ? 0.0F : Mth.m_14031_(swing * (float) Math.PI);
     }
 
     /**
