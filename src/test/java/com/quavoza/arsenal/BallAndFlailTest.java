@@ -3,6 +3,7 @@ package com.quavoza.arsenal;
 import static com.quavoza.arsenal.combat.CombatEvents.*;
 import static com.quavoza.arsenal.combat.TierEffects.nextBallCharge;
 import static com.quavoza.arsenal.item.WeaponKind.*;
+import static com.quavoza.arsenal.item.WeaponKind.MORNING_STAR;
 import static net.minecraft.world.entity.EquipmentSlot.*;
 import static org.junit.jupiter.api.Assertions.*;
 

@@ -12,6 +12,7 @@
 package com.quavoza.arsenal.client;
 
 import com.quavoza.arsenal.client.pose.AttackTiming;
+import com.quavoza.arsenal.combat.CombatEvents;
 import com.quavoza.arsenal.config.SyncedConfig;
 import com.quavoza.arsenal.item.ArsenalWeaponItem;
 import com.quavoza.arsenal.item.WeaponKind;
@@ -34,12 +35,6 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /** Client registration, weapon controls and the local control state. */
 public final class ClientControls {
-    /** Control codes as CombatEvents.handleControl reads them. */
-    private static final byte BALL_THROW = 2;
-    private static final byte RAM = 3;
-    private static final byte MORNING_STAR = 7;
-    private static final byte BULWARK = 8;
-    private static final byte SCIMITAR_BASH = 16;
     /** Ticks the morning star's horizontal swing shows after a release. */
     private static final int SWING_TICKS = 8;
     /** Ticks a throw click waits for the server's answer beyond the ball's ready tick. */
@@ -113,24 +108,24 @@ public final class ClientControls {
         if (attack && !attackDown) {
             byte code = attackCode(player);
             if (code != 0) ModNetwork.sendControl(code, true);
-            if (code == MORNING_STAR || code == BULWARK) held = code;
+            if (code == CombatEvents.MORNING_STAR || code == CombatEvents.BULWARK) held = code;
             // The bash shows its own swing out of the guard.
-            if (code == SCIMITAR_BASH) AttackTiming.noteSwing(player, InteractionHand.MAIN_HAND);
-            if (code == BALL_THROW) {
+            if (code == CombatEvents.SCIMITAR_BASH) AttackTiming.noteSwing(player, InteractionHand.MAIN_HAND);
+            if (code == CombatEvents.BALL_THROW) {
                 awaiting = true;
                 throwClick = now;
             }
         } else if (!attack && held != 0) {
             // The morning star and the bulwark strike on release.
             ModNetwork.sendControl(held, false);
-            if (held == MORNING_STAR) swingStart = now;
+            if (held == CombatEvents.MORNING_STAR) swingStart = now;
             held = 0;
         }
         attackDown = attack;
         WeaponKind kind = playing ? kind(player.m_21205_()) : null;
         boolean ram = use && kind == WeaponKind.BATTERING_RAM;
         if (ram != ramDown) {
-            ModNetwork.sendControl(RAM, ram);
+            ModNetwork.sendControl(CombatEvents.RAM, ram);
             // A new charge starts clear of the last crash.
             if (ram) crashed = false;
         }
@@ -140,13 +135,13 @@ public final class ClientControls {
 
     /** The code an attack press sends with what the player holds, or 0 for a vanilla attack. */
     private static byte attackCode(Player player) {
-        if (player.m_21205_().m_41720_() == ModItems.SUN_WAR.get()) return BULWARK;
+        if (player.m_21205_().m_41720_() == ModItems.SUN_WAR.get()) return CombatEvents.BULWARK;
         WeaponKind kind = kind(player.m_21205_());
-        if (kind == WeaponKind.MORNING_STAR) return MORNING_STAR;
-        if (kind == WeaponKind.BALL_AND_CHAIN) return BALL_THROW;
+        if (kind == WeaponKind.MORNING_STAR) return CombatEvents.MORNING_STAR;
+        if (kind == WeaponKind.BALL_AND_CHAIN) return CombatEvents.BALL_THROW;
         // Dual scimitars bash out of their guard.
         return kind == WeaponKind.SCIMITAR && player.m_6117_()
-                && kind(player.m_21206_()) == WeaponKind.SCIMITAR ? SCIMITAR_BASH : 0;
+                && kind(player.m_21206_()) == WeaponKind.SCIMITAR ? CombatEvents.SCIMITAR_BASH : 0;
     }
 
     private static WeaponKind kind(ItemStack stack) {
@@ -174,7 +169,7 @@ public final class ClientControls {
     }
 
     public static boolean morningStarCharging() {
-        return held == MORNING_STAR;
+        return held == CombatEvents.MORNING_STAR;
     }
 
     /** Whether the horizontal swing after a morning star release is showing at game time now. */

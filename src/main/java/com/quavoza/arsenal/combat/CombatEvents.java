@@ -69,11 +69,12 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 /** Weapon abilities on the server: controls, guards, spins, throws, smashes and hit rules. */
 public final class CombatEvents {
-    private static final byte BALL_THROW = 2;
-    private static final byte RAM = 3;
-    private static final byte MORNING_STAR = 7;
-    private static final byte BULWARK = 8;
-    private static final byte SCIMITAR_BASH = 16;
+    /** Control codes, as ClientControls sends them. */
+    public static final byte BALL_THROW = 2;
+    public static final byte RAM = 3;
+    public static final byte MORNING_STAR = 7;
+    public static final byte BULWARK = 8;
+    public static final byte SCIMITAR_BASH = 16;
 
     /** Ticks a let-go spin keeps its charge for the next throw. */
     private static final int CHARGE_HOLD_TICKS = 10;
