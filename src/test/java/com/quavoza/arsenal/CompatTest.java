@@ -220,7 +220,6 @@ class CompatTest {
 
     @Test
     void withoutSupportedModsNothingIsRequired() {
-        assertEquals(List.of(), CompatLog.reportSupportedMods());
         assertFalse(LevelRequirements.active());
         assertEquals(0, LevelRequirements.required(stack(weapon(CLAWS, IRON))));
     }

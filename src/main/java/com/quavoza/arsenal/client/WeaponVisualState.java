@@ -10,6 +10,7 @@ package com.quavoza.arsenal.client;
 
 import com.quavoza.arsenal.combat.ChainWeaponStats;
 import com.quavoza.arsenal.combat.CombatEvents;
+import com.quavoza.arsenal.combat.ParityRules;
 import com.quavoza.arsenal.item.ArsenalWeaponItem;
 import com.quavoza.arsenal.item.WeaponKind;
 
@@ -152,7 +153,7 @@ public final class WeaponVisualState {
         long age = now - thrown.started;
         // Drop the throw while a shield owns the input, or once it has run its
         // duration (the local player keeps it while still awaiting the throw).
-        if (age < 0 || CombatEvents.conventionalShieldOwnsInput(player)
+        if (age < 0 || !ParityRules.ballThrowShown(player)
                 || (age >= thrown.duration && (!local(player) || !ClientControls.awaitingBallThrow(now)))) {
             // Removal also ends what the charge, distance and direction accessors read for this
             // player.

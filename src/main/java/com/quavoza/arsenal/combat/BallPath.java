@@ -8,7 +8,6 @@
 package com.quavoza.arsenal.combat;
 
 import net.minecraft.util.Mth;
-import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -55,8 +54,7 @@ public final class BallPath {
      */
     public static double stopDistance(Level level, Vec3 from, Vec3 direction, double reach, double radius) {
         Vec3 to = from.m_82549_(direction.m_82490_(reach + radius));
-        BlockHitResult hit = level.m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER,
-                ClipContext.Fluid.NONE, null));
+        BlockHitResult hit = CombatEvents.clip(level, from, to);
         if (hit.m_6662_() == HitResult.Type.MISS) {
             return reach;
         }

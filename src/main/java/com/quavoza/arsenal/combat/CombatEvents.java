@@ -722,10 +722,9 @@ public final class CombatEvents {
         }
         LivingEntity best = null;
         double bestDistance = Double.MAX_VALUE;
-        Vec3 to = end;
         for (LivingEntity e : player.m_9236_().m_6443_(LivingEntity.class, new AABB(eye, end).m_82400_(1.0),
                 e -> e != player && e.m_6084_())) {
-            Optional<Vec3> hit = e.m_20191_().m_82371_(eye, to);
+            Optional<Vec3> hit = e.m_20191_().m_82371_(eye, end);
             double distance = e.m_20191_().m_82390_(eye) ? 0.0 : hit.map(eye::m_82557_).orElse(Double.MAX_VALUE);
             if (distance < bestDistance) {
                 best = e;
@@ -751,7 +750,8 @@ public final class CombatEvents {
         return best;
     }
 
-    private static BlockHitResult clip(Level level, Vec3 from, Vec3 to) {
+    /** The first block on the line between the two points, as anything solid stops it. */
+    static BlockHitResult clip(Level level, Vec3 from, Vec3 to) {
         return level.m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, null));
     }
 

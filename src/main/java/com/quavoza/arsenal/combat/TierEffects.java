@@ -22,6 +22,7 @@ import com.quavoza.arsenal.item.WeaponTier;
 import com.quavoza.arsenal.network.ModNetwork;
 import com.quavoza.arsenal.registry.ModEffects;
 import com.quavoza.arsenal.registry.ModItems;
+import com.quavoza.arsenal.registry.ModRecipes;
 
 import java.util.List;
 
@@ -48,9 +49,9 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class TierEffects {
 
     /** Stack tag: parasite health slain by a Living weapon so far. */
-    static final String KILLS = "srpkills";
+    private static final String KILLS = "srpkills";
     /** Armor fracture stacks up to this many levels. */
-    static final int MAX_FRACTURE = 5;
+    private static final int MAX_FRACTURE = 5;
     private static final EquipmentSlot[] ARMOR = {EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS,
             EquipmentSlot.FEET};
 
@@ -100,13 +101,13 @@ public final class TierEffects {
     }
 
     /** Gold or silver weapon, all four armour pieces of that metal, and the bonus switched on. */
-    static boolean matchingSet(LivingEntity wearer, WeaponTier tier) {
+    private static boolean matchingSet(LivingEntity wearer, WeaponTier tier) {
         if ((tier != WeaponTier.GOLD && tier != WeaponTier.SILVER) || !ArsenalConfig.MATCHING_ARMOR_BONUSES.get()) {
             return false;
         }
         for (EquipmentSlot slot : ARMOR) {
             Item piece = wearer.m_6844_(slot).m_41720_();
-            ResourceLocation id = piece == null ? null : ForgeRegistries.ITEMS.getKey(piece);
+            ResourceLocation id = ForgeRegistries.ITEMS.getKey(piece);
             // Item ids name the metal: golden_helmet, silver_boots.
             if (id == null || !id.m_135815_().contains(tier.id)) {
                 return false;
@@ -136,7 +137,7 @@ public final class TierEffects {
     }
 
     /** Adds one effect; a stun spares immune entities, and armor fracture stacks on itself. */
-    static void apply(LivingEntity target, MobEffect effect, int duration, int amplifier) {
+    private static void apply(LivingEntity target, MobEffect effect, int duration, int amplifier) {
         if (effect == ModEffects.STUNNED.get() && StunnedEffect.immune(target)) {
             return;
         }
@@ -205,10 +206,9 @@ public final class TierEffects {
             return;
         }
         ItemStack evolved = new ItemStack(ModItems.get(weapon.kind(), WeaponTier.SENTIENT).get());
-        // Enchantments, name and wear carry over; the count starts again.
-        CompoundTag carried = tag.m_6426_();
-        carried.m_128473_(KILLS);
-        evolved.m_41751_(carried);
+        // Enchantments, name and the worn share carry over as in an upgrade; the count starts again.
+        ModRecipes.carryOver(stack, evolved);
+        evolved.m_41749_(KILLS);
         for (EquipmentSlot hand : new EquipmentSlot[] {EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND}) {
             if (player.m_6844_(hand) == stack) {
                 player.m_8061_(hand, evolved);

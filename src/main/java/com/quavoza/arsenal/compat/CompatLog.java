@@ -30,12 +30,11 @@ public final class CompatLog {
         SUPPORTED.put("mobends", "Mo' Bends");
     }
 
-    /** Logs the loaded supported mods and returns their ids. */
-    public static List<String> reportSupportedMods() {
+    /** Logs the loaded supported mods. */
+    public static void reportSupportedMods() {
         List<String> loaded = SUPPORTED.keySet().stream().filter(ModList.get()::isLoaded).toList();
         LogUtils.getLogger().info("Arsenal compatibility: {}", loaded.isEmpty() ? "no supported mods loaded"
                 : String.join(", ", loaded.stream().map(SUPPORTED::get).toList()));
-        return loaded;
     }
 
     private CompatLog() {}

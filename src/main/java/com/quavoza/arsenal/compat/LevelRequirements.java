@@ -19,23 +19,23 @@ import net.minecraftforge.fml.ModList;
 /** Required Just Leveling levels per weapon material. */
 public final class LevelRequirements {
 
+    private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
     public static final ForgeConfigSpec SPEC;
     private static final ForgeConfigSpec.BooleanValue ENABLED;
     private static final ForgeConfigSpec.ConfigValue<String> APTITUDE;
     private static final ForgeConfigSpec.ConfigValue<List<? extends String>> TIER_LEVELS;
 
     static {
-        ForgeConfigSpec.Builder builder = new ForgeConfigSpec.Builder();
-        builder.comment("Levels Arsenal weapons require. Only with Just Leveling installed.").push("levelRequirements");
-        ENABLED = builder.comment("Weapons require a Just Leveling level.").define("enabled", true);
-        APTITUDE = builder.comment("The Just Leveling aptitude whose level counts.").define("aptitude", "strength");
-        TIER_LEVELS = builder.comment("Required level per material: \"material id=level\". Materials not listed need none.")
+        BUILDER.comment("Levels Arsenal weapons require. Only with Just Leveling installed.").push("levelRequirements");
+        ENABLED = BUILDER.comment("Weapons require a Just Leveling level.").define("enabled", true);
+        APTITUDE = BUILDER.comment("The Just Leveling aptitude whose level counts.").define("aptitude", "strength");
+        TIER_LEVELS = BUILDER.comment("Required level per material: \"material id=level\". Materials not listed need none.")
                 .defineListAllowEmpty("tierLevels", List.of("stone=2", "copper=4", "iron=6", "gold=6", "bronze=8",
                         "silver=10", "steel=12", "diamond=15", "umbrium=18", "living=20", "netherite=22",
                         "dragonbone=25", "sentient=28", "flamed_dragonbone=30", "iced_dragonbone=30",
                         "electric_dragonbone=30"), value -> value instanceof String s && s.matches("[a-z0-9_]+=\\d+"));
-        builder.pop();
-        SPEC = builder.build();
+        BUILDER.pop();
+        SPEC = BUILDER.build();
     }
 
     /** On when Just Leveling is loaded, the world's config is loaded and its switch is on. */

@@ -3,7 +3,7 @@
  * the same material. It is listed in data/forge/loot_modifiers/global_loot_modifiers.json and its
  * own file, data/nanonaitors_arsenal/loot_modifiers/loot_alternatives.json, names the codec
  * registered here. Whether it runs and how often it swaps are read from ArsenalConfig on every
- * roll, so config changes apply without a reload. The swap itself is WorldEquipmentCompat's:
+ * roll, so config changes apply without a reload. The tier and the swap are WorldEquipmentCompat's:
  * a random primary kind, the old tag (enchantments) copied and the worn fraction kept.
  */
 package com.quavoza.arsenal.compat;
@@ -18,10 +18,7 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.List;
 
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.SwordItem;
-import net.minecraft.world.item.TieredItem;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
@@ -60,22 +57,12 @@ public final class LootAlternativesModifier extends LootModifier {
     public static void replace(List<ItemStack> loot, RandomSource random, double chance) {
         for (int i = 0; i < loot.size(); i++) {
             ItemStack stack = loot.get(i);
-            WeaponTier tier = tierOf(stack);
+            WeaponTier tier = WorldEquipmentCompat.tierFor(stack);
             // The roll is taken only for eligible stacks; a chance of 0 never passes, 1 always.
             if (tier != null && !WorldEquipmentCompat.isSpecialStack(stack) && random.m_188500_() < chance) {
                 loot.set(i, WorldEquipmentCompat.replacement(stack, tier, random));
             }
         }
-    }
-
-    /** The tier whose material is the sword's or axe's own vanilla material, or null. */
-    private static WeaponTier tierOf(ItemStack stack) {
-        if (!(stack.m_41720_() instanceof SwordItem || stack.m_41720_() instanceof AxeItem)) return null;
-        var material = ((TieredItem) stack.m_41720_()).m_43314_();
-        for (WeaponTier tier : WeaponTier.activeValues()) {
-            if (tier.material == material) return tier;
-        }
-        return null;
     }
 
     @Override

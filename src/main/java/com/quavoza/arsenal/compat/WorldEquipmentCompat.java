@@ -72,7 +72,7 @@ public final class WorldEquipmentCompat {
         return replacement;
     }
 
-    private static WeaponTier tierFor(ItemStack stack) {
+    static WeaponTier tierFor(ItemStack stack) {
         ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(stack.m_41720_());
         String path = id.m_135815_();
         if (!id.m_135827_().equals("minecraft") || !path.endsWith("_sword") && !path.endsWith("_axe")) return null;

@@ -9,6 +9,9 @@
  */
 package com.quavoza.arsenal.config;
 
+import com.quavoza.arsenal.item.WeaponKind;
+
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -23,8 +26,8 @@ import net.minecraftforge.common.ForgeConfigSpec;
 public final class ArsenalConfig {
 
     /** Weapon ids as used in item ids and config paths; linked claws share {@code claws}. */
-    private static final List<String> WEAPON_IDS = List.of("morning_star", "scimitar", "blade_staff", "claws",
-            "flail", "battering_ram", "ball_and_chain");
+    private static final List<String> WEAPON_IDS = Arrays.stream(WeaponKind.values())
+            .filter(kind -> kind != WeaponKind.LINKED_CLAWS).map(kind -> kind.id).toList();
     /** Arsenal's own enchantments, by registry path. */
     private static final List<String> ENCHANTMENT_IDS = List.of("long_chain", "rotation_force", "luna");
     /** Appended to the comment of every hit-effect list. */

@@ -8,8 +8,8 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class ModSounds {
     /**
-     * The namespace here must match the one inside each sound ResourceLocation below, or the registered
-     * name and the event's location would differ.
+     * The namespace here must match the one inside each sound ResourceLocation below, or the
+     * registered name and the event's location would differ.
      */
     public static final DeferredRegister<SoundEvent> SOUNDS = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "nanonaitors_arsenal");
 
