@@ -28,6 +28,7 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.item.ItemProperties;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.resources.sounds.TickableSoundInstance;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -172,9 +173,10 @@ class ClientTest {
         }
     }
 
-    private static SoundInstance sound(String namespace) {
-        return (SoundInstance) Proxy.newProxyInstance(ClientTest.class.getClassLoader(), new Class<?>[] {SoundInstance.class},
-                (p, m, a) -> m.getName().equals("m_7904_") ? new ResourceLocation(namespace, "claws_slash") : 0.8F);
+    private static SoundInstance sound(String namespace, Class<?> type) {
+        return (SoundInstance) Proxy.newProxyInstance(ClientTest.class.getClassLoader(), new Class<?>[] {type},
+                (p, m, a) -> m.getName().equals("m_7904_") ? new ResourceLocation(namespace, "claws_slash")
+                        : m.getReturnType() == boolean.class ? (Object) false : 0.8F);
     }
 
     private static SoundInstance play(SoundInstance sound) {
@@ -185,12 +187,16 @@ class ClientTest {
 
     @Test
     void soundVolumeScalesModSounds() {
-        SoundInstance claws = sound(ModSounds.CLAWS_SLASH.get().m_11660_().m_135827_());
-        SoundInstance other = sound("minecraft");
+        String arsenal = ModSounds.CLAWS_SLASH.get().m_11660_().m_135827_();
+        SoundInstance claws = sound(arsenal, SoundInstance.class);
+        SoundInstance other = sound("minecraft", SoundInstance.class);
+        // The engine ticks and stops a tickable sound by the instance it holds: it is not swapped.
+        SoundInstance moving = sound(arsenal, TickableSoundInstance.class);
         try {
             SOUND_VOLUME.set(0.5);
             assertEquals(0.4F, play(claws).m_7769_(), 1e-6);
             assertSame(other, play(other));
+            assertSame(moving, play(moving));
             SOUND_VOLUME.set(0.0);
             assertNull(play(claws));
         } finally {

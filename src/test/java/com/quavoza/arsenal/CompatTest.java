@@ -136,6 +136,12 @@ class CompatTest {
             with(MOB_EQUIPMENT, false, () -> assertNull(joined(false)));
         });
         with(MOB_REPLACEMENT_CHANCE, 0.0, () -> assertNull(joined(false)));
+        // A zombie whose roll failed joins again when its chunk reloads: it keeps its sword.
+        var zombie = zombie(stack(f_42383_));
+        for (double chance : new double[] {0.0, 1.0})
+            with(MOB_REPLACEMENT_CHANCE, chance,
+                    () -> MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(zombie, new Level(false))));
+        assertNull(tier(zombie.m_21205_()));
     }
 
     @Test

@@ -3,7 +3,8 @@
  * the setting, skips sounds from other namespaces, and swaps the event's sound for a Scaled
  * wrapper that forwards everything to the original sound but multiplies its volume, or drops the
  * sound at zero or below. The wrapper also marks a sound already handled, so a second pass leaves
- * it alone.
+ * it alone. Looping and tickable sounds keep their own instance, since the engine ticks, stops and
+ * checks a sound by the instance it holds.
  */
 package com.quavoza.arsenal.client;
 
@@ -13,6 +14,7 @@ import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.client.resources.sounds.Sound;
 import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.resources.sounds.TickableSoundInstance;
 import net.minecraft.client.sounds.AudioStream;
 import net.minecraft.client.sounds.SoundBufferLibrary;
 import net.minecraft.client.sounds.SoundManager;
@@ -22,7 +24,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.client.event.sound.PlaySoundEvent;
 
 /**
- * The "sound volume" settings option. Scales the arsenal's own sounds by
+ * The "sound volume" settings option. Scales the arsenal's own one-shot sounds by
  * replacing each at the play event; anything another mod did to it is kept.
  */
 public final class ArsenalSoundVolume {
@@ -116,8 +118,10 @@ public final class ArsenalSoundVolume {
         // Read on every play, so a changed setting applies to the next sound.
         double volume = ArsenalClientConfig.get(ArsenalClientConfig.SOUND_VOLUME);
         // At exactly 1.0 the sound is left as is, and the namespace check leaves other mods'
-        // sounds untouched.
+        // sounds untouched. A looping or tickable sound is not swapped: its owner stops and
+        // checks it by the original instance, and the engine ticks the instance it holds.
         if (sound == null || volume == 1.0 || sound instanceof Scaled
+                || sound instanceof TickableSoundInstance || sound.m_7775_()
                 || !"nanonaitors_arsenal".equals(sound.m_7904_().m_135827_())) {
             return;
         }

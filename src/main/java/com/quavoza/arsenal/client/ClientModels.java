@@ -42,7 +42,7 @@ final class ClientModels {
                                         && entity.m_21206_().m_41720_() instanceof ArsenalWeaponItem off
                                         && off.kind() == WeaponKind.SCIMITAR;
                             if (kind == WeaponKind.BLADE_STAFF)
-                                active = AbilityVisualState.staffReflecting(entity);
+                                active |= AbilityVisualState.staffReflecting(entity);
                             // The flail state is read only for the local client player while a
                             // level is present. For other entities the NBT value is kept.
                             if (kind == WeaponKind.FLAIL

@@ -206,7 +206,7 @@ public final class WeaponVisualState {
         // One full turn per swing interval.
         int ticks = ChainWeaponStats.swingIntervalTicks(player, player.m_21205_());
         // Example: with 20 ticks per swing, tick 10 and partial 0 give -π, which is half a turn.
-        return -(player.m_9236_().m_46467_() + partialTick) / ticks * Math.PI * 2.0;
+        return -((double) player.m_9236_().m_46467_() + partialTick) / ticks * Math.PI * 2.0;
     }
 
     private WeaponVisualState() {}

@@ -19,6 +19,8 @@ import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public final class WorldEquipmentCompat {
     private static final Set<String> HUMANOIDS = Set.of("zombie", "husk", "zombie_villager", "zombified_piglin", "skeleton", "stray", "wither_skeleton", "vindicator");
+    /** getPersistentData key: the replacement chance was rolled for this mob. */
+    private static final String ROLLED = "ArsenalEquipmentRolled";
     private static final List<WeaponKind> PRIMARY = List.of(WeaponKind.MORNING_STAR, WeaponKind.SCIMITAR, WeaponKind.BLADE_STAFF, WeaponKind.CLAWS, WeaponKind.FLAIL, WeaponKind.BATTERING_RAM, WeaponKind.BALL_AND_CHAIN);
 
     private WorldEquipmentCompat() {
@@ -42,8 +44,10 @@ public final class WorldEquipmentCompat {
         if (mob.m_8077_() || held.m_41619_() || isSpecialStack(held)) return;
         WeaponTier tier = tierFor(held);
         // Only vanilla swords and axes whose tier can be read get replaced, and then only with the
-        // configured chance.
-        if (tier == null || mob.m_217043_().m_188500_() >= chance) return;
+        // configured chance, rolled once per mob: it joins again each time its chunk loads.
+        if (tier == null || mob.getPersistentData().m_128471_(ROLLED)) return;
+        mob.getPersistentData().m_128379_(ROLLED, true);
+        if (mob.m_217043_().m_188500_() >= chance) return;
         mob.m_8061_(EquipmentSlot.MAINHAND, replacement(held, tier, mob.m_217043_()));
     }
 

@@ -29,7 +29,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -279,7 +278,7 @@ public final class PortCompatGameTests {
         }
         // Without an unavailable tier the loop above would only ever test the visible case, so
         // this check guards against an empty test.
-        helper.m_246336_(Arrays.stream(WeaponTier.values()).anyMatch(t -> !t.available()),
+        helper.m_246336_(WeaponTier.activeValues().stream().anyMatch(t -> !t.available()),
                 "Test world has an unavailable tier to check");
         // Enchanted books stay visible
         helper.m_246336_(hidden.stream().noneMatch(stack -> stack.m_150930_(Items.f_42690_)),
