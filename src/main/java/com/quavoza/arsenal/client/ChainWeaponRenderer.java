@@ -3,8 +3,9 @@
  * chain's ball, spinning at the spin angle and reach or flying out along the throw by
  * BallPath.travel at its charge's scale, with its chain from the hand coloured by chainColor; and
  * the spinning flail's head at the flail's angle and reach, with its chain and its near and far
- * trail copies where it was two and one ticks before. The parts are the tier's visual items. As in FlailTrail,
- * the pose moves to each player's blended, camera-relative position, pushed and popped once.
+ * trail copies where it was two and one ticks before. The parts are the tier's visual items. As
+ * in FlailTrail, the pose moves to each player's blended, camera-relative position, pushed and
+ * popped once.
  */
 package com.quavoza.arsenal.client;
 
