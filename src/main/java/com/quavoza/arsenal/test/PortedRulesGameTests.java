@@ -166,9 +166,9 @@ public final class PortedRulesGameTests {
         // This control call must land the empowered hit on the nearer zombie at z=2, which stands
         // between the player and the attacker. The 0.02 tolerance absorbs float rounding in the
         // product.
-        CombatEvents.handleControl(player, (byte) 16, true);
-        float expected = combined * ((Double) ArsenalConfig.SCIMITAR_COUNTER_MULTIPLIER.get()).floatValue();
-        helper.m_246336_(Math.abs((target.m_21223_() - (100.0F - expected))) < 0.02F,
+        CombatEvents.handleControl(player, CombatEvents.SCIMITAR_BASH, true);
+        float expected = combined * ArsenalConfig.SCIMITAR_COUNTER_MULTIPLIER.get().floatValue();
+        helper.m_246336_(Math.abs(target.m_21223_() - (100.0F - expected)) < 0.02F,
                 "Bash deals combined dual-wield damage x1.3, got " + (100.0F - target.m_21223_())
                         + " expected " + expected);
         // One bash clears the charge, so a second bash right after would deal normal damage.
@@ -205,7 +205,7 @@ public final class PortedRulesGameTests {
 
         // The config value is in seconds and is multiplied by 20 ticks per second. The default of
         // 5 seconds therefore gives a 100-tick window.
-        long window = ((Integer) ArsenalConfig.SCIMITAR_COUNTER_SECONDS.get()).longValue() * 20L;
+        long window = ArsenalConfig.SCIMITAR_COUNTER_SECONDS.get().longValue() * 20L;
         helper.m_246336_(window == 100L, "Five second default window");
         // Instead of waiting out the 100 ticks, the stored ArsenalScimitarCounterUntil value is
         // rewritten to one less than the level's current time. isCharged must then read that
@@ -227,7 +227,7 @@ public final class PortedRulesGameTests {
         Zombie target = dummy(helper, 2);
         // The EFFECTS config entry scimitarHitExtra must default to an empty list, and the key
         // scimitarHit must not exist in the map at all.
-        helper.m_246336_(((List<?>) ArsenalConfig.EFFECTS.get("scimitarHitExtra").get()).isEmpty(),
+        helper.m_246336_(ArsenalConfig.EFFECTS.get("scimitarHitExtra").get().isEmpty(),
                 "scimitarHitExtra is empty by default");
         helper.m_246336_(!ArsenalConfig.EFFECTS.containsKey("scimitarHit"),
                 "Old scimitarHit list renamed");
@@ -290,7 +290,7 @@ public final class PortedRulesGameTests {
                 "Shove scales with the Knockback level");
 
         // A thrown ball never blocks.
-        CombatEvents.handleControl(player, (byte) 2, true);
+        CombatEvents.handleControl(player, CombatEvents.BALL_THROW, true);
         // Once this control call has started a throw, the same front hit must no longer be
         // blocked, because a ball that is out cannot guard.
         helper.m_246336_(!CombatEvents.onLivingAttack(new LivingAttackEvent(
@@ -327,7 +327,7 @@ public final class PortedRulesGameTests {
         player.m_8061_(EquipmentSlot.OFFHAND, new ItemStack(Items.f_42000_));
         applyHeld(player);
 
-        CombatEvents.handleControl(player, (byte) 2, true);
+        CombatEvents.handleControl(player, CombatEvents.BALL_THROW, true);
         // ballThrow returns an array whose slots the messages read as charge, reach, ticks out and
         // wait before the next throw. One click must give 1, about 4 blocks, 16 and 16, with null
         // meaning no throw is active.
@@ -341,7 +341,7 @@ public final class PortedRulesGameTests {
                 "A throw is no use action: it does not slow walking");
 
         // A click while the ball is out throws again at once.
-        CombatEvents.handleControl(player, (byte) 2, true);
+        CombatEvents.handleControl(player, CombatEvents.BALL_THROW, true);
         // A second click has just been sent while the first ball is still out. From here every
         // tick runs the player tick handler and counts any tick on which ballThrow reports nothing
         // active.
@@ -412,7 +412,7 @@ public final class PortedRulesGameTests {
         // must also reset the spin charge to 0.
         helper.m_177306_(6 + turn * 2, () -> {
             player.m_146926_(-90.0F);
-            CombatEvents.handleControl(player, (byte) 2, true);
+            CombatEvents.handleControl(player, CombatEvents.BALL_THROW, true);
             double[] thrown = CombatEvents.ballThrow(player);
             helper.m_246336_(thrown != null && thrown[0] == 3.0 && thrown[1] > 11.9,
                     "Letting go keeps the charge for a moment: " + Arrays.toString(thrown));
@@ -441,7 +441,7 @@ public final class PortedRulesGameTests {
         // Fourteen ticks after release, a throw must be back at charge 1. The message puts the
         // hold time at 10 ticks, so the stored charge has lapsed by this point.
         helper.m_177306_(54L, () -> {
-            CombatEvents.handleControl(player, (byte) 2, true);
+            CombatEvents.handleControl(player, CombatEvents.BALL_THROW, true);
             helper.m_246336_(CombatEvents.ballThrow(player)[0] == 1.0,
                     "The charge is gone after 10 ticks");
             helper.m_177412_();
@@ -485,7 +485,7 @@ public final class PortedRulesGameTests {
                 helper.m_177245_(new BlockPos(x, y, 2), Blocks.f_50069_);
             }
         }
-        CombatEvents.handleControl(player, (byte) 2, true);
+        CombatEvents.handleControl(player, CombatEvents.BALL_THROW, true);
         double[] thrown = CombatEvents.ballThrow(player);
         // The blocked throw must return in under 8 ticks, against 16 in the open, while the wait
         // before the next throw stays at 16. A cut throw therefore does not speed up the throwing
@@ -513,14 +513,14 @@ public final class PortedRulesGameTests {
         // The control input is held and the tick handler runs on every tick up to 45.
         helper.m_177423_(() -> {
             if (helper.m_177436_() <= 45L) {
-                CombatEvents.handleControl(player, (byte) 7, true);
+                CombatEvents.handleControl(player, CombatEvents.MORNING_STAR, true);
                 CombatEvents.onPlayerTick(tick);
             }
         });
         // At tick 46 the input is released, and the zombie ahead must lose twice the attack
         // damage, within 0.05.
         helper.m_177306_(46L, () -> {
-            CombatEvents.handleControl(player, (byte) 7, false);
+            CombatEvents.handleControl(player, CombatEvents.MORNING_STAR, false);
             helper.m_246336_(Math.abs((100.0F - target.m_21223_()) - full * 2.0F) < 0.05F,
                     "x2 at full charge: " + (100.0F - target.m_21223_()) + " of " + full);
             helper.m_177412_();
@@ -606,7 +606,7 @@ public final class PortedRulesGameTests {
         BlockPos origin = helper.m_177449_(new BlockPos(1, 1, 1));
         // The throw starts at the centre of the player's block, 1.25 above its base. wallFace is
         // the z distance from there to the near edge of the z=6 blocks: 6 − 1.5 = 4.5.
-        Vec3 waist = new Vec3(origin.m_123341_() + 0.5, origin.m_123342_() + 1.25, origin.m_123343_() + 0.5);
+        Vec3 waist = new Vec3(origin.m_123341_() + 0.5, origin.m_123342_() + CombatEvents.WAIST, origin.m_123343_() + 0.5);
         double radius = BallPath.crashRadius(2);
         double wallFace = helper.m_177449_(new BlockPos(1, 1, 6)).m_123343_() - waist.f_82481_;
         // stopDistance along +z with 12 blocks of reach and the charge-2 crash radius must return
@@ -680,7 +680,7 @@ public final class PortedRulesGameTests {
 
         // The throw is started and ticked once before the off-hand use begins, so the use starts
         // while the ball is already out.
-        CombatEvents.handleControl(player, (byte) 2, true);
+        CombatEvents.handleControl(player, CombatEvents.BALL_THROW, true);
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
         CombatEvents.onPlayerTick(tick);
 
@@ -738,19 +738,19 @@ public final class PortedRulesGameTests {
         helper.m_246336_(WorldEquipmentCompat.isSpecialStack(attributes), "Attribute gear is kept");
 
         // Named mobs keep their gear; plain ones get Arsenal weapons.
-        Zombie named_mob = helper.m_177176_(EntityType.f_20501_, new BlockPos(1, 1, 1));
+        Zombie namedMob = helper.m_177176_(EntityType.f_20501_, new BlockPos(1, 1, 1));
         // The named mob must keep its sword through equip with 1.0 as the second argument. The
         // unnamed one at (2,1,1) must have its sword replaced by an ArsenalWeaponItem.
-        named_mob.m_6593_(Component.m_237113_("Bob"));
-        named_mob.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
-        WorldEquipmentCompat.equip(named_mob, 1.0);
-        helper.m_246336_(named_mob.m_21205_().m_150930_(Items.f_42383_),
+        namedMob.m_6593_(Component.m_237113_("Bob"));
+        namedMob.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
+        WorldEquipmentCompat.equip(namedMob, 1.0);
+        helper.m_246336_(namedMob.m_21205_().m_150930_(Items.f_42383_),
                 "Named mobs keep their weapon");
 
-        Zombie plain_mob = helper.m_177176_(EntityType.f_20501_, new BlockPos(2, 1, 1));
-        plain_mob.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
-        WorldEquipmentCompat.equip(plain_mob, 1.0);
-        helper.m_246336_(plain_mob.m_21205_().m_41720_()
+        Zombie plainMob = helper.m_177176_(EntityType.f_20501_, new BlockPos(2, 1, 1));
+        plainMob.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42383_));
+        WorldEquipmentCompat.equip(plainMob, 1.0);
+        helper.m_246336_(plainMob.m_21205_().m_41720_()
                         instanceof ArsenalWeaponItem,
                 "Plain mob gear still becomes Arsenal");
         helper.m_177412_();
@@ -850,7 +850,7 @@ public final class PortedRulesGameTests {
         TickEvent.PlayerTickEvent tick = new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player);
         // A throw is started and ticked every tick. By tick 60 the foreign arrow must be gone
         // while the player's own arrow remains.
-        CombatEvents.handleControl(player, (byte) 2, true);
+        CombatEvents.handleControl(player, CombatEvents.BALL_THROW, true);
         helper.m_177423_(() -> CombatEvents.onPlayerTick(tick));
         helper.m_177306_(60L, () -> {
             helper.m_246336_(!foreign.m_6084_(), "The thrown ball smashes a projectile in its path");
@@ -950,11 +950,11 @@ public final class PortedRulesGameTests {
 
         // A plain tap is not cancelled by Arsenal's own attack event.
         Zombie plain = zombieAt(helper, 1, 3);
-        // The press-and-release pair with control 7 is what the messages call a tap. The attack
-        // strength ticker is set to 100 through the accessor before each pair, so every tap swings
-        // at full strength.
-        CombatEvents.handleControl(player, (byte) 7, true);
-        CombatEvents.handleControl(player, (byte) 7, false);
+        // The press-and-release pair with control MORNING_STAR is what the messages call a tap.
+        // The attack strength ticker is set to 100 through the accessor before each pair, so every
+        // tap swings at full strength.
+        CombatEvents.handleControl(player, CombatEvents.MORNING_STAR, true);
+        CombatEvents.handleControl(player, CombatEvents.MORNING_STAR, false);
         // normal is the baseline that the crit case is compared against. The zombie is then
         // removed so the next one spawned at the same spot is the only target.
         float normal = 100.0F - plain.m_21223_();
@@ -963,27 +963,27 @@ public final class PortedRulesGameTests {
         plain.m_146870_();
 
         // A crit granted through CriticalHitEvent by another listener is honoured.
-        Zombie crit_target = zombieAt(helper, 1, 3);
+        Zombie critTarget = zombieAt(helper, 1, 3);
         // The listener forces a crit only for this zombie. It is unregistered in finally so it
         // cannot affect other tests on the global event bus.
-        Consumer<CriticalHitEvent> force_crit = event -> {
-            if (event.getTarget() == crit_target) {
+        Consumer<CriticalHitEvent> forceCrit = event -> {
+            if (event.getTarget() == critTarget) {
                 event.setResult(Event.Result.ALLOW);
             }
         };
-        MinecraftForge.EVENT_BUS.addListener(force_crit);
+        MinecraftForge.EVENT_BUS.addListener(forceCrit);
         try {
             ((LivingDamageAccessor) player).arsenal$setAttackStrengthTicker(100);
-            CombatEvents.handleControl(player, (byte) 7, true);
-            CombatEvents.handleControl(player, (byte) 7, false);
+            CombatEvents.handleControl(player, CombatEvents.MORNING_STAR, true);
+            CombatEvents.handleControl(player, CombatEvents.MORNING_STAR, false);
         } finally {
-            MinecraftForge.EVENT_BUS.unregister(force_crit);
+            MinecraftForge.EVENT_BUS.unregister(forceCrit);
         }
-        float crit = 100.0F - crit_target.m_21223_();
+        float crit = 100.0F - critTarget.m_21223_();
         // The forced crit must deal 1.5 × normal; a normal hit of 7 would give 10.5.
         helper.m_246336_(Math.abs(crit - normal * 1.5F) < 0.01F,
                 "A crit forced by another mod deals x1.5: " + crit + " vs " + normal);
-        crit_target.m_146870_();
+        critTarget.m_146870_();
 
         // A hit whose AttackEntityEvent another listener cancels deals nothing.
         Zombie guarded = zombieAt(helper, 1, 3);
@@ -997,8 +997,8 @@ public final class PortedRulesGameTests {
         MinecraftForge.EVENT_BUS.addListener(cancel);
         try {
             ((LivingDamageAccessor) player).arsenal$setAttackStrengthTicker(100);
-            CombatEvents.handleControl(player, (byte) 7, true);
-            CombatEvents.handleControl(player, (byte) 7, false);
+            CombatEvents.handleControl(player, CombatEvents.MORNING_STAR, true);
+            CombatEvents.handleControl(player, CombatEvents.MORNING_STAR, false);
         } finally {
             MinecraftForge.EVENT_BUS.unregister(cancel);
         }
@@ -1017,9 +1017,9 @@ public final class PortedRulesGameTests {
         ((LivingDamageAccessor) player).arsenal$setAttackStrengthTicker(100);
 
         Zombie target = zombieAt(helper, 1, 3);
-        // A single control call with code 8 and false, after a full attack strength ticker, must
-        // deal exactly bulwarkDamage(player) to the zombie ahead, within 0.01.
-        CombatEvents.handleControl(player, (byte) 8, false);
+        // A single control call with code BULWARK and false, after a full attack strength ticker,
+        // must deal exactly bulwarkDamage(player) to the zombie ahead, within 0.01.
+        CombatEvents.handleControl(player, CombatEvents.BULWARK, false);
 
         float dealt = 100.0F - target.m_21223_();
         float full = CombatEvents.bulwarkDamage(player);
@@ -1111,8 +1111,8 @@ public final class PortedRulesGameTests {
         // strength is read with 0.5 just after the reset. The expected damage follows vanilla
         // scaling: attack × (0.2 + s² × 0.8), so s = 0.5 gives 0.4 of the attack value.
         float strength = player.m_36403_(0.5F);
-        CombatEvents.handleControl(player, (byte) 7, true);
-        CombatEvents.handleControl(player, (byte) 7, false);
+        CombatEvents.handleControl(player, CombatEvents.MORNING_STAR, true);
+        CombatEvents.handleControl(player, CombatEvents.MORNING_STAR, false);
 
         float dealt = 100.0F - target.m_21223_();
         float expected = (float) player.m_21133_(Attributes.f_22281_)
@@ -1221,9 +1221,9 @@ public final class PortedRulesGameTests {
         // item, whose maximum may differ.
         claws.m_41721_(claws.m_41776_() / 2);
         forge.m_6836_(0, claws);
-        Item dragon_blood = ForgeRegistries.ITEMS.getValue(
+        Item dragonBlood = ForgeRegistries.ITEMS.getValue(
                 new ResourceLocation("iceandfire", "fire_dragon_blood"));
-        forge.m_6836_(1, new ItemStack(dragon_blood));
+        forge.m_6836_(1, new ItemStack(dragonBlood));
 
         // Run one smelt step of the forge by reflection.
         try {

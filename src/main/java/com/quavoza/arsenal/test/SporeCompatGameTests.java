@@ -2,7 +2,7 @@
  * Game tests for the Spore integration. They check that Spore mobs count as parasites, that the
  * Living tier is available and craftable from a diamond weapon plus Spore's Symbiotic Core, that
  * Living claws apply Spore's Hemorrhage, and that a Living weapon evolves to Sentient after a
- * kill. Each test first calls spore() and returns at once when the mod is missing. The shared
+ * kill. Each test first calls sporeLoaded() and returns at once when the mod is missing. The shared
  * helpers supply a fake player and a spawned inf_pig mob that the tests act on.
  */
 package com.quavoza.arsenal.test;
@@ -26,7 +26,7 @@ public final class SporeCompatGameTests {
      * Called at the top of every test so that no lookup of a "spore" registry id runs unless the
      * mod is loaded.
      */
-    private static boolean spore() {
+    private static boolean sporeLoaded() {
         return net.minecraftforge.fml.ModList.get().isLoaded("spore");
     }
 
@@ -41,32 +41,32 @@ public final class SporeCompatGameTests {
 
     /**
      * The type from the registry is cast to Mob with no null check, so this helper must only run
-     * after spore() has returned true.
+     * after sporeLoaded() has returned true.
      */
     private static LivingEntity sporeMob(GameTestHelper h) {
-        net.minecraft.world.entity.EntityType<?> type = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES
+        EntityType<?> type = net.minecraftforge.registries.ForgeRegistries.ENTITY_TYPES
                 .getValue(new net.minecraft.resources.ResourceLocation("spore", "inf_pig"));
         // Spawns at relative position (1, 2, 2), the same cell the Husk uses in the claws test.
-        Mob mob = (Mob) h.m_177168_((EntityType<?>) type, 1, 2, 2);
+        Mob mob = (Mob) h.m_177168_(type, 1, 2, 2);
         mob.m_21557_(true);
         return mob;
     }
 
     @GameTest(m_177046_ = "empty", templateNamespace = "forge")
     public static void sporeMobsAreParasites(GameTestHelper h) {
-        if (!spore()) { h.m_177412_(); return; }
+        if (!sporeLoaded()) { h.m_177412_(); return; }
         h.m_246336_(com.quavoza.arsenal.combat.TierEffects.isParasite(sporeMob(h)),
                 "Spore mobs count as parasites");
-        // The same entity type that is cast to Husk further down, placed at (1, 2, 1) so it does
+        // The same entity type as the Husk target further down, placed at (1, 2, 1) so it does
         // not overlap the Spore mob at (1, 2, 2).
         h.m_246336_(!com.quavoza.arsenal.combat.TierEffects.isParasite(
-                (LivingEntity) h.m_177168_(EntityType.f_20458_, 1, 2, 1)), "Vanilla mobs do not");
+                h.m_177168_(EntityType.f_20458_, 1, 2, 1)), "Vanilla mobs do not");
         h.m_177412_();
     }
 
     @GameTest(m_177046_ = "empty", templateNamespace = "forge")
     public static void livingTierAvailableFromSymbioticCore(GameTestHelper h) {
-        if (!spore()) { h.m_177412_(); return; }
+        if (!sporeLoaded()) { h.m_177412_(); return; }
         h.m_246336_(com.quavoza.arsenal.item.WeaponTier.LIVING.available(),
                 "The Symbiotic Core makes the Living tier available");
 
@@ -87,7 +87,7 @@ public final class SporeCompatGameTests {
                             @Override public boolean m_6875_(net.minecraft.world.entity.player.Player p) { return true; }
                         }, 3, 3);
         net.minecraft.world.item.ItemStack diamond = new net.minecraft.world.item.ItemStack(
-                (net.minecraft.world.level.ItemLike) com.quavoza.arsenal.registry.ModItems.get(
+                com.quavoza.arsenal.registry.ModItems.get(
                         com.quavoza.arsenal.item.WeaponKind.SCIMITAR, com.quavoza.arsenal.item.WeaponTier.DIAMOND).get());
         // The input is enchanted at level 3 so that the check further down can require the crafted
         // result to carry the same level, not only the right item.
@@ -113,15 +113,15 @@ public final class SporeCompatGameTests {
 
     @GameTest(m_177046_ = "empty", templateNamespace = "forge")
     public static void livingClawsInflictHemorrhage(GameTestHelper h) {
-        if (!spore()) { h.m_177412_(); return; }
+        if (!sporeLoaded()) { h.m_177412_(); return; }
         net.minecraft.server.level.ServerPlayer p = player(h);
         net.minecraft.world.item.ItemStack claws = new net.minecraft.world.item.ItemStack(
-                (net.minecraft.world.level.ItemLike) com.quavoza.arsenal.registry.ModItems.get(
+                com.quavoza.arsenal.registry.ModItems.get(
                         com.quavoza.arsenal.item.WeaponKind.CLAWS, com.quavoza.arsenal.item.WeaponTier.LIVING).get());
         p.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, claws);
 
-        net.minecraft.world.entity.monster.Husk target = (net.minecraft.world.entity.monster.Husk) h.m_177168_(
-                net.minecraft.world.entity.EntityType.f_20458_, 1, 2, 2);
+        net.minecraft.world.entity.monster.Husk target = h.m_177168_(
+                EntityType.f_20458_, 1, 2, 2);
         target.m_21557_(true);
         // Calls the tier effect path directly with 4.0 damage and the player's attack source,
         // instead of simulating a swing, so the Husk must get the effect from TierEffects alone.
@@ -139,17 +139,17 @@ public final class SporeCompatGameTests {
 
     @GameTest(m_177046_ = "empty", templateNamespace = "forge", m_177042_ = 40)
     public static void livingWeaponEvolvesOnSporeKills(GameTestHelper h) {
-        if (!spore()) { h.m_177412_(); return; }
+        if (!sporeLoaded()) { h.m_177412_(); return; }
         net.minecraft.server.level.ServerPlayer p = player(h);
         net.minecraft.world.item.ItemStack living = new net.minecraft.world.item.ItemStack(
-                (net.minecraft.world.level.ItemLike) com.quavoza.arsenal.registry.ModItems.get(
+                com.quavoza.arsenal.registry.ModItems.get(
                         com.quavoza.arsenal.item.WeaponKind.SCIMITAR, com.quavoza.arsenal.item.WeaponTier.LIVING).get());
         // Starts the "srpkills" counter at 999 so that the single kill in this test is expected to
         // be enough for the weapon to evolve.
         living.m_41784_().m_128405_("srpkills", 999);
         p.m_8061_(net.minecraft.world.entity.EquipmentSlot.MAINHAND, living);
 
-        net.minecraft.world.entity.LivingEntity mob = sporeMob(h);
+        LivingEntity mob = sporeMob(h);
         // With health set to 1 and a hit of 1000, this one attack kills the mob.
         mob.m_21153_(1.0F);
         mob.m_6469_(p.m_269291_().m_269075_(p), 1000.0F);
