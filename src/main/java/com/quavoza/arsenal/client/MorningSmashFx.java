@@ -91,7 +91,7 @@ public final class MorningSmashFx {
      * time of the impact, and pixels is filled by stamp before the entry is used.
      */
     private record Smash(ClientLevel level, Vec3 centre, Direction face, Vec3 n, Vec3 a, Vec3 b,
-                         double radius, long start, java.util.List<Pixel> pixels) { }
+                         double radius, long start, List<Pixel> pixels) { }
 
     /**
      * at is the surface hit point, block is the block holding it, half is half the quad's side
@@ -110,7 +110,7 @@ public final class MorningSmashFx {
         Smash s = new Smash(mc.f_91073_, centre, face, Vec3.m_82528_(face.m_122436_()),
                 face.m_122434_() == Direction.Axis.X ? new Vec3(0, 0, 1) : new Vec3(1, 0, 0),
                 face.m_122434_() == Direction.Axis.Y ? new Vec3(0, 0, 1) : new Vec3(0, 1, 0),
-                radius, mc.f_91073_.m_46467_(), new java.util.ArrayList<>());
+                radius, mc.f_91073_.m_46467_(), new ArrayList<>());
         if (ArsenalClientConfig.get(ArsenalClientConfig.STAR_IMPRINT)) {
             stamp(s, quarters);
         }

@@ -63,7 +63,7 @@ public final class WeaponVisualState {
     /**
      * Weak keys let an entry go away with its Player. A missing entry means no throw is running.
      */
-    private static final java.util.Map<Player, BallThrow> THROWS = new java.util.WeakHashMap<>();
+    private static final Map<Player, BallThrow> THROWS = new WeakHashMap<>();
 
     /** A ball was just thrown; start its visuals. */
     public static void ballThrown(int entityId, int charge, double distance,
@@ -98,8 +98,8 @@ public final class WeaponVisualState {
     }
 
     // Per player: {interval, tick the current interval started, settled rotations, last seen tick}.
-    private static final java.util.Map<Player, double[]> SPINS =
-        new java.util.WeakHashMap<>();
+    private static final Map<Player, double[]> SPINS =
+        new WeakHashMap<>();
 
     /** Accumulated rotations, so a change of spin interval keeps the current angle. */
     private static double rotations(Player player, int interval, long now, float partial) {

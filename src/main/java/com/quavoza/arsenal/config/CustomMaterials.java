@@ -88,8 +88,7 @@ public final class CustomMaterials {
                 config.load();
                 // getOrElse falls back to an empty list when the file has no "materials.entries"
                 // path.
-                List<String> read = config.getOrElse("materials.entries", List.of());
-                entries = read;
+                entries = config.getOrElse("materials.entries", List.of());
             } catch (RuntimeException error) {
                 LogUtils.getLogger().warn("Could not read {}: {}", FILE, error.getMessage());
             }

@@ -20,6 +20,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.GsonHelper;
 import net.minecraft.world.Container;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
@@ -69,18 +70,18 @@ public final class ModRecipes {
             SERIALIZERS.register("tag_smelting", () -> new RecipeSerializer<>() {
         @Override
         public SmeltingRecipe m_6729_(ResourceLocation id, JsonObject json) {
-            JsonObject result = net.minecraft.util.GsonHelper.m_13930_(json, "result");
+            JsonObject result = GsonHelper.m_13930_(json, "result");
             TagKey<Item> tag = TagKey.m_203882_(Registries.f_256913_,
-                    new ResourceLocation(net.minecraft.util.GsonHelper.m_13906_(result, "tag")));
+                    new ResourceLocation(GsonHelper.m_13906_(result, "tag")));
             // Defaults when a key is missing: group "", count 1, experience 0.0, cookingtime 200;
             // result must hold a tag string naming an item tag.
             return new TagSmelting(id,
-                    net.minecraft.util.GsonHelper.m_13851_(json, "group", ""),
+                    GsonHelper.m_13851_(json, "group", ""),
                     Ingredient.m_288218_(json.get("ingredient"), false),
                     tag,
-                    net.minecraft.util.GsonHelper.m_13824_(result, "count", 1),
-                    net.minecraft.util.GsonHelper.m_13820_(json, "experience", 0.0F),
-                    net.minecraft.util.GsonHelper.m_13824_(json, "cookingtime", 200));
+                    GsonHelper.m_13824_(result, "count", 1),
+                    GsonHelper.m_13820_(json, "experience", 0.0F),
+                    GsonHelper.m_13824_(json, "cookingtime", 200));
         }
 
         // Read back as a plain smelting recipe with the resolved result.

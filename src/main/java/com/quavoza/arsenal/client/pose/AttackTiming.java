@@ -43,7 +43,7 @@ public final class AttackTiming {
          */
         int durationTicks = 6;
         int count;
-        net.minecraft.world.InteractionHand hand = net.minecraft.world.InteractionHand.MAIN_HAND;
+        InteractionHand hand = InteractionHand.MAIN_HAND;
         /**
          * Indexed by InteractionHand ordinal, with one slot per hand.
          */
@@ -59,7 +59,7 @@ public final class AttackTiming {
         boolean fromGuard;
     }
 
-    private static final java.util.Map<Player, Swing> SWINGS = new java.util.WeakHashMap<>();
+    private static final Map<Player, Swing> SWINGS = new WeakHashMap<>();
     private static Swing swing(Player player) {
         // State is created lazily, and tick creates one for every player in the level.
         return SWINGS.computeIfAbsent(player, k -> new Swing());
@@ -69,7 +69,7 @@ public final class AttackTiming {
      * Records a swing reported directly by a combat event, starting the
      * shared and the hand's phase clock at the current cooldown.
      */
-    public static void noteSwing(Player player, net.minecraft.world.InteractionHand hand) {
+    public static void noteSwing(Player player, InteractionHand hand) {
         if (player.m_9236_() == null) return;
         Swing s = swing(player);
         long now = player.m_9236_().m_46467_();
@@ -150,7 +150,7 @@ public final class AttackTiming {
 
     private static boolean debug(Player player) {
         return debugPhase >= 0f
-            && player == net.minecraft.client.Minecraft.m_91087_().f_91074_;
+            && player == Minecraft.m_91087_().f_91074_;
     }
 
     /** Phase 0→1 of the most recent swing, -1 when not mid-swing. */
@@ -170,7 +170,7 @@ public final class AttackTiming {
      * Each hand runs against its own recorded duration.
      */
     public static float phase(Player player, float partialTicks,
-                              net.minecraft.world.InteractionHand hand) {
+                              InteractionHand hand) {
         if (debug(player)) return debugPhase;
         Swing s = SWINGS.get(player);
         int h = hand.ordinal();
@@ -182,7 +182,7 @@ public final class AttackTiming {
     }
 
     /** This hand's total swing count. */
-    public static int count(Player player, net.minecraft.world.InteractionHand hand) {
+    public static int count(Player player, InteractionHand hand) {
         if (debug(player) && debugCount >= 0) return debugCount;
         Swing s = SWINGS.get(player);
         return s == null ? 0 : s.handCount[hand.ordinal()];
