@@ -30,7 +30,7 @@ public final class BatteringRamClientExtensions implements IClientItemExtensions
     }
 
     /** Both arms forward; the main arm holds the ram's head end, the other the shaft behind it. */
-    public static void poseBracedCharge(HumanoidModel<?> model, LivingEntity state, HumanoidArm arm) {
+    public static void poseBracedCharge(HumanoidModel<?> model, LivingEntity entity, HumanoidArm arm) {
         boolean right = arm == HumanoidArm.RIGHT;
         ModelPart main = right ? model.f_102811_ : model.f_102812_;
         ModelPart other = right ? model.f_102812_ : model.f_102811_;

@@ -33,7 +33,7 @@ public final class BladeStaffClientExtensions implements IClientItemExtensions {
     }
 
     /** The spin hold: a fixed raised arm, mirrored per side. */
-    public static void pose(HumanoidModel<? extends LivingEntity> model, LivingEntity state, HumanoidArm arm) {
+    public static void pose(HumanoidModel<? extends LivingEntity> model, LivingEntity entity, HumanoidArm arm) {
         ModelPart active = arm == HumanoidArm.RIGHT ? model.f_102811_ : model.f_102812_;
         // The first angle is the same for both arms. The other two flip sign between the right and
         // left arm, so the pose mirrors across the body.

@@ -82,7 +82,7 @@ public final class ClawSlashTrails {
                     for (int blade = -1; blade <= 1; blade++) {
                         // The offsets are -0.14, 0 and 0.14 along the thick axis, which gives
                         // three streaks centred on the trail line.
-                        double o = blade * 0.14;
+                        double o = blade * SPACING;
                         double[] oa = {a[0] + thick[0] * o, a[1] + thick[1] * o, a[2] + thick[2] * o};
                         double[] ob = {b[0] + thick[0] * o, b[1] + thick[1] * o, b[2] + thick[2] * o};
                         quad(buffer, m, oa, ob, across, alphaA, alphaB);
@@ -112,17 +112,17 @@ public final class ClawSlashTrails {
                 {b[0] - w[0] * h, b[1] - w[1] * h, b[2] - w[2] * h}};
         float[] alpha = {alphaA, alphaA, alphaB, alphaB};
         for (int i = 0; i < 4; i++) {
-            v(buffer, m, p[i], alpha[i]);
+            vertex(buffer, m, p[i], alpha[i]);
         }
         // The same four corners are emitted again in reverse order, giving the opposite winding so
         // the quad is visible from both sides.
         for (int i = 3; i >= 0; i--) {
-            v(buffer, m, p[i], alpha[i]);
+            vertex(buffer, m, p[i], alpha[i]);
         }
     }
 
     /** Emits one colored vertex. */
-    private static void v(VertexConsumer buffer, Matrix4f m, double[] p, float alpha) {
+    private static void vertex(VertexConsumer buffer, Matrix4f m, double[] p, float alpha) {
         // Every vertex uses one fixed pale blue-white colour; only alpha varies.
         buffer.m_252986_(m, (float) p[0], (float) p[1], (float) p[2])
                 .m_85950_(0.92f, 0.95f, 1.0f, alpha).m_5752_();

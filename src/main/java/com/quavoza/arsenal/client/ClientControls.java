@@ -42,7 +42,7 @@ public final class ClientControls {
 
     private static boolean attackDown;
     /** The code whose release is still owed to the server (morning star, bulwark), or 0. */
-    private static byte held;
+    private static byte heldCode;
     private static boolean ramDown;
     private static boolean crashed;
     private static boolean flail;
@@ -108,18 +108,18 @@ public final class ClientControls {
         if (attack && !attackDown) {
             byte code = attackCode(player);
             if (code != 0) ModNetwork.sendControl(code, true);
-            if (code == CombatEvents.MORNING_STAR || code == CombatEvents.BULWARK) held = code;
+            if (code == CombatEvents.MORNING_STAR || code == CombatEvents.BULWARK) heldCode = code;
             // The bash shows its own swing out of the guard.
             if (code == CombatEvents.SCIMITAR_BASH) AttackTiming.noteSwing(player, InteractionHand.MAIN_HAND);
             if (code == CombatEvents.BALL_THROW) {
                 awaiting = true;
                 throwClick = now;
             }
-        } else if (!attack && held != 0) {
+        } else if (!attack && heldCode != 0) {
             // The morning star and the bulwark strike on release.
-            ModNetwork.sendControl(held, false);
-            if (held == CombatEvents.MORNING_STAR) swingStart = now;
-            held = 0;
+            ModNetwork.sendControl(heldCode, false);
+            if (heldCode == CombatEvents.MORNING_STAR) swingStart = now;
+            heldCode = 0;
         }
         attackDown = attack;
         WeaponKind kind = playing ? kind(player.m_21205_()) : null;
@@ -169,7 +169,7 @@ public final class ClientControls {
     }
 
     public static boolean morningStarCharging() {
-        return held == CombatEvents.MORNING_STAR;
+        return heldCode == CombatEvents.MORNING_STAR;
     }
 
     /** Whether the horizontal swing after a morning star release is showing at game time now. */

@@ -31,7 +31,7 @@ public final class MoBendsCompat {
      * A non-null value marks the lookup as done, and both accessors below are always set before
      * it, so later calls can use all three without checking.
      */
-    private static Method adopt;
+    private static Method adoptPlayerPoseIf;
     private static Method currentEntity;
     private static Method currentModel;
     /**
@@ -58,7 +58,7 @@ public final class MoBendsCompat {
             return;
         }
         try {
-            if (adopt == null) {
+            if (adoptPlayerPoseIf == null) {
                 Class<?> context = Class.forName("goblinbob.mobends.core.client.MoBendsRenderContext");
                 currentEntity = context.getMethod("getCurrentEntity");
                 currentModel = context.getMethod("getCurrentVanillaModel");
@@ -66,16 +66,16 @@ public final class MoBendsCompat {
                 // name, the last one getMethods returns is kept.
                 for (Method m : Class.forName("goblinbob.mobends.compat.ModCompatManager").getMethods()) {
                     if (m.getName().equals("adoptPlayerPoseIf")) {
-                        adopt = m;
+                        adoptPlayerPoseIf = m;
                     }
                 }
-                if (adopt == null) {
+                if (adoptPlayerPoseIf == null) {
                     throw new NoSuchMethodException("ModCompatManager.adoptPlayerPoseIf");
                 }
             }
             // A static call with a null receiver. The entity and model are read fresh on every
             // call, while the Method handles come from the cache.
-            adopt.invoke(null, currentEntity.invoke(null), mutator, currentModel.invoke(null),
+            adoptPlayerPoseIf.invoke(null, currentEntity.invoke(null), mutator, currentModel.invoke(null),
                     (Predicate<LivingEntity>) MoBendsCompat::posing);
         } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
             // Runtime failures from inside the invoked method land here too, so one bad call also

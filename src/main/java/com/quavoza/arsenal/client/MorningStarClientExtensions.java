@@ -29,7 +29,7 @@ public final class MorningStarClientExtensions implements IClientItemExtensions 
     }
 
     /** The charge: the arm high above the shoulder, tipped back and out. */
-    public static void poseRaised(HumanoidModel<?> model, LivingEntity state, HumanoidArm arm) {
+    public static void poseRaised(HumanoidModel<?> model, LivingEntity entity, HumanoidArm arm) {
         ModelPart active = arm == HumanoidArm.RIGHT ? model.f_102811_ : model.f_102812_;
         // Yaw and roll flip sign between the arms, so the pose mirrors across the body.
         active.f_104203_ = -2.8F;
@@ -38,7 +38,7 @@ public final class MorningStarClientExtensions implements IClientItemExtensions 
     }
 
     /** The end of the horizontal swing: the arm level, swept inward across the chest. */
-    public static void poseHorizontal(HumanoidModel<?> model, LivingEntity state, HumanoidArm arm) {
+    public static void poseHorizontal(HumanoidModel<?> model, LivingEntity entity, HumanoidArm arm) {
         ModelPart active = arm == HumanoidArm.RIGHT ? model.f_102811_ : model.f_102812_;
         active.f_104203_ = -1.5F;
         active.f_104204_ = arm == HumanoidArm.RIGHT ? -0.7F : 0.7F;

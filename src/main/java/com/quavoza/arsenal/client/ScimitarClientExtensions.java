@@ -36,7 +36,7 @@ public final class ScimitarClientExtensions implements IClientItemExtensions {
     }
 
     /** Both arms raised and turned inward, so the two blades cross before the face. */
-    public static void poseCrossed(HumanoidModel<?> model, LivingEntity state, HumanoidArm arm) {
+    public static void poseCrossed(HumanoidModel<?> model, LivingEntity entity, HumanoidArm arm) {
         boolean right = arm == HumanoidArm.RIGHT;
         ModelPart main = right ? model.f_102811_ : model.f_102812_;
         ModelPart other = right ? model.f_102812_ : model.f_102811_;

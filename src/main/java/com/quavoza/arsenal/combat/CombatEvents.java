@@ -81,7 +81,7 @@ public final class CombatEvents {
     /** Ticks of a full throw, and the wait from one throw to the next. */
     private static final int THROW_TICKS = 16;
     /** The most a projectile moves in a tick (a full crossbow or bow shot is about 3 blocks). */
-    private static final double PROJECTILE_TICK = 4.0;
+    private static final double PROJECTILE_STEP = 4.0;
     /** A morning star let go within this many ticks is a tap. */
     private static final int TAP_TICKS = 5;
     /** Height of the ball's chain hand above the feet: throws start here. */
@@ -95,7 +95,7 @@ public final class CombatEvents {
     private static final int RAM_TICKS = 40;
     private static final double RAM_SPEED = 0.6;
     /** Hardest block (stone is 1.5) a charging ram breaks. */
-    private static final float RAM_BREAKS = 2.0F;
+    private static final float RAM_MAX_HARDNESS = 2.0F;
 
     /** An aimed morning star smash: where it landed (0 a foe, 1 a block, 2 the air), its reach and what it hits. */
     public static final class SmashImpact {
@@ -403,7 +403,7 @@ public final class CombatEvents {
         double radius = BallPath.hitRadius(f.charge);
         ItemStack ball = player.m_21205_();
         float damage = (float) ParityRules.attribute(player, ball, Attributes.f_22281_) * (0.5F + 0.5F * f.charge);
-        for (Entity entity : player.m_9236_().m_6443_(Entity.class, new AABB(a, b).m_82400_(radius + 1.0 + PROJECTILE_TICK),
+        for (Entity entity : player.m_9236_().m_6443_(Entity.class, new AABB(a, b).m_82400_(radius + 1.0 + PROJECTILE_STEP),
                 e -> e != player && e.m_6084_() && !s.struck.contains(e))) {
             Vec3 centre = entity.m_20191_().m_82399_();
             double within = radius + entity.m_20205_() / 2.0;
@@ -540,7 +540,7 @@ public final class CombatEvents {
             BlockPos pos = wall.m_82425_();
             float hardness = level.m_8055_(pos).m_60800_(level, pos);
             if (SyncedConfig.get("ramBreakBlocks", ArsenalConfig.RAM_BREAK_BLOCKS) && hardness >= 0.0F
-                    && hardness <= RAM_BREAKS && level.m_7966_(player, pos)) {
+                    && hardness <= RAM_MAX_HARDNESS && level.m_7966_(player, pos)) {
                 level.m_46953_(pos, true, player);
             }
             crashed = true;

@@ -44,10 +44,10 @@ public final class ScimitarCounter {
 
     public static boolean holdsScimitar(Player player) {
         // Either hand primes the counter, but onHurt only accepts the attacking stack.
-        return scimitar(player.m_21205_()) || scimitar(player.m_21206_());
+        return isScimitar(player.m_21205_()) || isScimitar(player.m_21206_());
     }
 
-    private static boolean scimitar(ItemStack stack) {
+    private static boolean isScimitar(ItemStack stack) {
         return stack.m_41720_() instanceof ArsenalWeaponItem weapon && weapon.kind() == WeaponKind.SCIMITAR;
     }
 
@@ -92,7 +92,7 @@ public final class ScimitarCounter {
     private static void onHurt(LivingHurtEvent event) {
         if (!(event.getSource().m_7639_() instanceof Player player)
                 || event.getSource().m_7640_() != player // projectiles never consume the window
-                || player.m_9236_().f_46443_ || !scimitar(TierEffects.attackingStack(player))) {
+                || player.m_9236_().f_46443_ || !isScimitar(TierEffects.attackingStack(player))) {
             return;
         }
         // Hits of zero or less leave the window open instead of spending it.

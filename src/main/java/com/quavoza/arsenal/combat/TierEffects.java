@@ -70,14 +70,14 @@ public final class TierEffects {
      */
     public static boolean hurtWithStack(ItemStack stack, LivingEntity target, DamageSource source, float amount) {
         ItemStack previousStack = swingStack;
-        Entity previous = swinger;
+        Entity previousSwinger = swinger;
         swingStack = stack;
         swinger = source.m_7639_();
         try {
             return target.m_6469_(source, amount);
         } finally {
             swingStack = previousStack;
-            swinger = previous;
+            swinger = previousSwinger;
         }
     }
 

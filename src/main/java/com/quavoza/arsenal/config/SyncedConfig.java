@@ -92,13 +92,13 @@ public final class SyncedConfig {
         return multiplier("speed.", weapon, ArsenalConfig.SPEED);
     }
 
-    private static double multiplier(String key, String weapon, Map<String, ForgeConfigSpec.DoubleValue> map) {
+    private static double multiplier(String prefix, String weapon, Map<String, ForgeConfigSpec.DoubleValue> map) {
         // The local lookup maps linked_claws to "claws", and the synced key drops "linked_", so
         // both read "damage.claws" or "speed.claws". A weapon with no local entry, or a SPEC that
         // is not loaded, gives 1.0 even when a synced value exists.
         ForgeConfigSpec.DoubleValue local = map.get(weapon.equals("linked_claws") ? "claws" : weapon);
         return local == null || !ArsenalConfig.SPEC.isLoaded()
-                ? 1.0 : get(key + weapon.replace("linked_", ""), local);
+                ? 1.0 : get(prefix + weapon.replace("linked_", ""), local);
     }
 
     private SyncedConfig() {

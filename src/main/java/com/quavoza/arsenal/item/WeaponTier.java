@@ -202,13 +202,13 @@ public enum WeaponTier {
     }
 
     /** A material of Arsenal's own; the repair ingredient is looked up when asked for. */
-    private record Material(int level, int uses, float speed, float damage, int enchantment, String repair)
+    private record Material(int level, int uses, float speed, float damage, int enchantability, String repair)
             implements Tier {
         @Override public int m_6609_() { return uses; }
         @Override public float m_6624_() { return speed; }
         @Override public float m_6631_() { return damage; }
         @Override public int m_6604_() { return level; }
-        @Override public int m_6601_() { return enchantment; }
+        @Override public int m_6601_() { return enchantability; }
 
         @Override
         public Ingredient m_6282_() {
