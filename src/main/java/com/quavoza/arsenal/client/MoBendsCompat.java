@@ -75,8 +75,8 @@ public final class MoBendsCompat {
             }
             // A static call with a null receiver. The entity and model are read fresh on every
             // call, while the Method handles come from the cache.
-            adoptPlayerPoseIf.invoke(null, currentEntity.invoke(null), mutator, currentModel.invoke(null),
-                    (Predicate<LivingEntity>) MoBendsCompat::posing);
+            adoptPlayerPoseIf.invoke(null, currentEntity.invoke(null), mutator,
+                    currentModel.invoke(null), (Predicate<LivingEntity>) MoBendsCompat::posing);
         } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
             // Runtime failures from inside the invoked method land here too, so one bad call also
             // turns the bridge off for good.
