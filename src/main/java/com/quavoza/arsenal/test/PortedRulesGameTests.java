@@ -606,7 +606,8 @@ public final class PortedRulesGameTests {
         BlockPos origin = helper.m_177449_(new BlockPos(1, 1, 1));
         // The throw starts at the centre of the player's block, 1.25 above its base. wallFace is
         // the z distance from there to the near edge of the z=6 blocks: 6 − 1.5 = 4.5.
-        Vec3 waist = new Vec3(origin.m_123341_() + 0.5, origin.m_123342_() + CombatEvents.WAIST, origin.m_123343_() + 0.5);
+        Vec3 waist = new Vec3(origin.m_123341_() + 0.5, origin.m_123342_() + CombatEvents.WAIST,
+                origin.m_123343_() + 0.5);
         double radius = BallPath.crashRadius(2);
         double wallFace = helper.m_177449_(new BlockPos(1, 1, 6)).m_123343_() - waist.f_82481_;
         // stopDistance along +z with 12 blocks of reach and the charge-2 crash radius must return
